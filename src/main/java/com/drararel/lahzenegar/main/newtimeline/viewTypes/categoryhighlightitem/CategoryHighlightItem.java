@@ -1,0 +1,78 @@
+package com.drararel.lahzenegar.main.newtimeline.viewTypes.categoryhighlightitem;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.a.a.g_2;
+import com.drararel.lahzenegar.R;
+import com.drararel.lahzenegar.util.AppHelper;
+import com.drararel.lahzenegar.player.PlayerActivity;
+import com.drararel.lahzenegar.webservice.models.Event;
+
+import ir.coderz.ghostadapter.BindItem;
+import ir.coderz.ghostadapter.a_2;
+
+/**
+ * Card for one highlighted event inside a category's horizontal highlight list.
+ */
+@BindItem(a = R.layout.list_item_category_highlight, b = CategoryHighlightViewHolder.class)
+public class CategoryHighlightItem {
+    private Event mEvent;
+
+    public CategoryHighlightItem(Event event) {
+        mEvent = event;
+    }
+
+
+    @a_2
+    public void bind(final CategoryHighlightViewHolder holder) {
+        if (mEvent != null && holder != null) {
+            int res = R.mipmap.placeholder;
+            // Only exact "VIDEO" keeps the generic placeholder. The chosen resource is used only
+            // when the event has no original image.
+            if (mEvent.getType().equals("VIDEO"))
+                res = R.mipmap.placeholder;
+            else
+                res = R.mipmap.voice_placeholder;
+            (mEvent.getImages() != null && mEvent.getImages().getOriginal() != null ? g_2.b(holder.itemView.getContext()).a(mEvent.getImages().getOriginal()) : g_2.b(holder.itemView.getContext()).a(Integer.valueOf(res))).a(holder.cover);
+            // Skipped when the user or the user's image URL is null.
+            if (mEvent.getUser() != null && mEvent.getUser().getImageUrl() != null)
+                g_2.b(holder.itemView.getContext()).a(mEvent.getUser().getImageUrl()).a(R.mipmap.ic_lahze_avatar).b(R.mipmap.ic_lahze_avatar).a(holder.profileImage);
+            holder.tvDescription.setText(mEvent.getTitle());
+            holder.username.setText(mEvent.getUser().getName());
+            holder.viewersCountTextView.setText(AppHelper.formatNumber(mEvent.getTotalViewersCount()));
+            if (mEvent.isLive()) {
+                holder.status.setVisibility(View.VISIBLE);
+            } else {
+                holder.status.setVisibility(View.GONE);
+            }
+            // The comparison ignores case, so "STATUS.UPCOMING" also matches. getStatus() must not
+            // be null.
+            if (mEvent.getStatus().toLowerCase().contentEquals("status.upcoming")) {
+                holder.future.setVisibility(View.VISIBLE);
+            }
+            // Ticketing takes precedence: when an event is both upcoming and ticketed, the future
+            // badge set above is hidden again.
+            if (mEvent.isHasTicketing()) {
+                holder.ticketing.setVisibility(View.VISIBLE);
+                holder.future.setVisibility(View.GONE);
+            }
+            // The click goes on rippleLayout rather than itemView. It needs an Activity context
+            // for the slide transition cast.
+            holder.rippleLayout.setOnClickListener(v -> {
+                AppHelper.saveString("parent", "main");
+                Intent playerIntent = new Intent(holder.itemView.getContext(), PlayerActivity.class);
+                playerIntent.putExtra("content_id", mEvent.getId());
+                playerIntent.putExtra("cover", mEvent.getCover());
+                holder.itemView.getContext().startActivity(playerIntent);
+                AppHelper.slideInFromBottom((Activity) holder.itemView.getContext());
+            });
+            if (mEvent.getUser().isIsVerified()) {
+                holder.verify.setVisibility(View.VISIBLE);
+            } else {
+                holder.verify.setVisibility(View.GONE);
+            }
+        }
+    }
+}

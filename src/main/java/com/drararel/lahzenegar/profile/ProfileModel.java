@@ -1,0 +1,29 @@
+package com.drararel.lahzenegar.profile;
+
+import com.drararel.lahzenegar.webservice.models.UsersV3;
+
+/**
+ * Loads a profile and follows or unfollows it. Results arrive on the given callbacks.
+ */
+interface ProfileModel {
+
+  interface UserCallback {
+    void onLoginRequired();
+
+    void onUserLoaded(UsersV3 user);
+  }
+
+  interface ActionCallback {
+    void onLoginRequired2();
+
+    void onActionFailed();
+  }
+
+  void follow(String username, ActionCallback callback);
+
+  void loadUser(String username, UserCallback callback);
+
+  void unfollow(String username, ActionCallback callback);
+
+  UsersV3 getUser();
+}

@@ -1,0 +1,23 @@
+package com.drararel.lahzenegar.search;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.drararel.lahzenegar.R;
+
+public class SearchActivity_ViewBinding implements Unbinder {
+  private SearchActivity target;
+
+  public SearchActivity_ViewBinding(SearchActivity target, View view) {
+    this.target = target;
+
+    target.mCloseButton = Utils.findRequiredViewAsType(view, R.id.closeImageView, "field 'mCloseButton'", ImageView.class);
+    target.mBackButton = Utils.findRequiredViewAsType(view, R.id.backButton, "field 'mBackButton'", ImageView.class);
+    target.mSearchInput = Utils.findRequiredViewAsType(view, R.id.InputSearchText, "field 'mSearchInput'", EditText.class);
+  }
+
+}

@@ -1,0 +1,197 @@
+package com.drararel.lahzenegar.webservice;
+
+import android.os.Build;
+
+import c.aa;
+import c.ac;
+import c.u;
+import c.x;
+
+import com.drararel.lahzenegar.LahzenegarApplication;
+import com.drararel.lahzenegar.util.AppHelper;
+
+import java.io.IOException;
+import java.security.KeyStore;
+import java.security.SecureRandom;
+import java.security.cert.CertificateException;
+import java.security.cert.X509Certificate;
+import java.util.concurrent.TimeUnit;
+
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Two clients are created lazily and then reused for the life of the process.
+ */
+public class ApiClient {
+    // creating a retrofit object
+
+    private static final String baseUrl = LahzenegarApplication.API_URL;
+    /**
+     * Both Retrofit instances are built from this one builder. The Rx call adapter that
+     * createRxService adds stays on it, so retrofitAuth also carries that adapter if it is built
+     * afterwards.
+     */
+    private static Retrofit.Builder retrofitBuilder =
+            new Retrofit.Builder()
+                    .baseUrl(baseUrl)
+                    .addConverterFactory(GsonConverterFactory.create());
+    private static Retrofit retrofitAuth = null, retrofitRx = null;
+
+    /**
+     * This interceptor serves the Rx client. Unlike addHeadersInterceptor, it sends "Api-Key" and
+     * "App-Version" rather than "ApiKey" and "Version", and it adds Device-ID and Display-Density.
+     */
+    private static ac addAuthHeaders(u.a_2 chain) throws IOException {
+        aa request = chain.a();
+
+        aa.a_2 requestBuilder = null;
+
+        // The token is read on every request, so a login or logout takes effect without rebuilding
+        // the client.
+        String token = AppHelper.getString2("access_token", null);
+
+
+        // Authorization is added only when a token is stored. Every other header is identical in
+        // both branches.
+        if (token == null) {
+            requestBuilder = request.e()
+                    .a("User-Agent", "Lahzenegar/3.0 (" + Build.MANUFACTURER + " " + Build.MODEL + "; Android " + Build.VERSION.RELEASE + " )")
+                    .a("Device-ID", AppHelper.getDeviceId())
+                    .a("Api-Key", "YOUR_API_KEY")
+                    .a("Platform", "Android")
+                    .a("App-Version", AppHelper.getAppVersion())
+                    .a("Display-Density", String.valueOf(AppHelper.getDensity()))
+                    .a(request.b(), request.d());
+        } else {
+            requestBuilder = request.e()
+                    .a("User-Agent", "Lahzenegar/3.0 (" + Build.MANUFACTURER + " " + Build.MODEL + "; Android " + Build.VERSION.RELEASE + " )")
+                    .a("Device-ID", AppHelper.getDeviceId())
+                    .a("Authorization", "Bearer " + token)
+                    .a("Api-Key", "YOUR_API_KEY")
+                    .a("Platform", "Android")
+                    .a("App-Version", AppHelper.getAppVersion())
+                    .a("Display-Density", String.valueOf(AppHelper.getDensity()))
+                    .a(request.b(), request.d());
+        }
+
+
+        return chain.a(requestBuilder.a());
+
+    }
+
+
+    /**
+     * The client is built once, on the first call. Token changes are still picked up because the
+     * interceptor reads the token per request.
+     */
+    public static <S> S createService(Class<S> serviceClass) {
+        if (retrofitAuth == null) {
+            x.a_2 builder = new x.a_2();
+            configureSsl(builder);
+            builder.a(LahzenegarApplication.createHttpLoggingInterceptor());
+            builder.a(chain -> addHeadersInterceptor(chain));
+            x httpClient = builder.a();
+            retrofitAuth = retrofitBuilder.client(httpClient).build();
+        }
+
+        return retrofitAuth.create(serviceClass);
+    }
+
+    static final X509TrustManager trustAllManager = new X509TrustManager() {
+        @Override
+        public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+        }
+
+        @Override
+        public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+        }
+
+        @Override
+        public X509Certificate[] getAcceptedIssuers() {
+            return new X509Certificate[0];
+        }
+    };
+
+    /**
+     * The first trust manager from the default factory is used. Any setup failure is rethrown as a
+     * RuntimeException, so the service cannot be created without TLS configured.
+     */
+    private static void configureSsl(x.a_2 builder) {
+        try {
+            // Use the platform's default trust store so server certificates are validated
+            TrustManagerFactory trustManagerFactory =
+                    TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            trustManagerFactory.init((KeyStore) null);
+            final X509TrustManager[] trustManagers = new X509TrustManager[]{
+                    (X509TrustManager) trustManagerFactory.getTrustManagers()[0]
+            };
+
+            final SSLContext sslContext = SSLContext.getInstance("TLS");
+            sslContext.init(null, trustManagers, new SecureRandom());
+            final SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
+            builder.a(sslSocketFactory, trustManagers[0]);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /**
+     * This interceptor serves createService clients. The Authorization header is present only when
+     * an access token is stored.
+     */
+    private static ac addHeadersInterceptor(u.a_2 chain) throws IOException {
+        aa request = chain.a();
+        String token = AppHelper.getString2("access_token", null);
+
+        aa.a_2 f = null;
+
+        if (token == null) {
+            f = request.e()
+                    .a("User-Agent", "Lahzenegar/3.0 (" + Build.MANUFACTURER + " " + Build.MODEL + "; Android " + Build.VERSION.RELEASE + " )");
+        } else {
+
+            f = request.e()
+                    .a("User-Agent", "Lahzenegar/3.0 (" + Build.MANUFACTURER + " " + Build.MODEL + "; Android " + Build.VERSION.RELEASE + " )")
+                    .a("Authorization", "Bearer " + token);
+        }
+
+        return chain.a(f.a("ApiKey", "YOUR_API_KEY")
+                .a("Platform", "Android")
+                .a("Version", AppHelper.getAppVersion())
+                .a(request.b(), request.d())
+                .a());
+    }
+
+
+    /**
+     * The Rx client gets two 90-second timeout settings and one more interceptor, added after the
+     * header interceptor.
+     */
+    public static <S> S createRxService(Class<S> serviceClass) {
+        if (retrofitRx == null) {
+            x.a_2 builder = new x.a_2();
+            configureSsl(builder);
+            builder.a(LahzenegarApplication.createHttpLoggingInterceptor());
+            builder.a(chain -> addAuthHeaders(chain));
+            c.b.a_2 httpLoggingInterceptor = new c.b.a_2();
+            httpLoggingInterceptor.a(c.b.a_2.a_3.BODY);
+
+            x client = builder.a(90L, TimeUnit.SECONDS)
+                    .b(90L, TimeUnit.SECONDS)
+                    .a(httpLoggingInterceptor)
+                    .a();
+
+            retrofitRx = retrofitBuilder.addCallAdapterFactory(RxJavaCallAdapterFactory.create()).client(client).build();
+        }
+        return retrofitRx.create(serviceClass);
+    }
+
+
+}

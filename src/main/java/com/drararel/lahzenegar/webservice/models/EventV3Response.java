@@ -1,0 +1,4 @@
+package com.drararel.lahzenegar.webservice.models;
+
+public class EventV3Response extends BaseResponse<EventResponse> {
+}

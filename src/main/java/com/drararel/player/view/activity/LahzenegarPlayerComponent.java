@@ -1,0 +1,7 @@
+package com.drararel.player.view.activity;
+
+public interface LahzenegarPlayerComponent {
+
+  void inject(LahzenegarPlayerActivity activity);
+
+}

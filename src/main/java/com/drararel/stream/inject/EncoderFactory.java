@@ -1,0 +1,42 @@
+package com.drararel.stream.inject;
+
+import com.pedro.rtplibrary.b.c_2;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Creates encoders through StreamModule.provideEncoder. On its own, each get() gives a new
+ * encoder.
+ */
+public final class EncoderFactory implements Factory<c_2> {
+    private final StreamModule module;
+
+    public EncoderFactory(StreamModule module) {
+        this.module = module;
+    }
+
+    public static c_2 provideEncoder(StreamModule instance) {
+        return provideEncoderChecked(instance);
+    }
+
+    public static EncoderFactory create(StreamModule module) {
+        return new EncoderFactory(module);
+    }
+
+    /**
+     * A null encoder from the module becomes a NullPointerException with this message.
+     */
+    public static c_2 provideEncoderChecked(StreamModule instance) {
+        return Preconditions.checkNotNull(instance.provideEncoder(), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    public c_2 newEncoder() {
+        return provideEncoder(module);
+    }
+
+    @Override
+    public c_2 get() {
+        return newEncoder();
+    }
+}

@@ -1,0 +1,55 @@
+package com.drararel.stream.view.widget.base;
+
+import android.content.Intent;
+import android.support.v7.app.AppCompatActivity;
+
+import com.pedro.a.b.c.e;
+
+/**
+ * Shared contract of the stream views. BaseStreamView holds the values behind the setters.
+ */
+public interface StreamInterface {
+    void prepareStream();
+
+    void startStream(AppCompatActivity activity);
+
+    /**
+     * The activity must route the result it receives for requestCode to handleCaptureResult.
+     */
+    void requestCapture(AppCompatActivity activity, int requestCode);
+
+    void handleCaptureResult(AppCompatActivity activity, int requestCode, Intent resultData);
+
+    boolean isResolutionSupported(int width, int height);
+
+    e getSupportedResolution(int width, int height);
+
+    void stopStream(AppCompatActivity activity);
+
+    boolean isStreaming();
+
+    void stopPreview();
+
+    e getNearestResolution();
+
+    /**
+     * The setters below only store the value. A stream that is already running is not changed.
+     */
+    void setBitrateAudio(long bitrateAudio);
+
+    void setBitrateVideo(long bitrateVideo);
+
+    void setConnectCheckerRtmp(net.a.a.a_2 connectChecker);
+
+    void setFps(int fps);
+
+    void setFrameInterval(int frameInterval);
+
+    void setHeight(int height);
+
+    void setRtmpUrl(String rtmpUrl);
+
+    void setStreamKey(String streamKey);
+
+    void setWidth(int width);
+}
