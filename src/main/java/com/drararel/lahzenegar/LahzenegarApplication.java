@@ -8,7 +8,8 @@ import android.os.Build;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
-import com.google.android.gms.e.g;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.InstanceIdResult;
 import com.drararel.fontlibrary.Fonts;
@@ -19,6 +20,7 @@ import com.drararel.lahzenegar.webservice.ApiClient;
 import com.drararel.player.util.LogUtils;
 import com.drararel.player.util.Utils;
 
+import okhttp3.logging.HttpLoggingInterceptor;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -45,18 +47,20 @@ public class LahzenegarApplication extends Application {
     }
 
     /**
-     * Listener for the instance-id request. A null result is logged and nothing is registered.
+     * Listener for the instance-id request. A failed request or a null result is logged and nothing
+     * is registered.
      */
-    private void onInstanceIdComplete(g task) {
-        if (!task.b()) {
-            LogUtils.logMessage(LOG_TAG, "getInstanceId failed", task.e());
+    private void onInstanceIdComplete(Task task) {
+        if (!task.isSuccessful()) {
+            LogUtils.logMessage(LOG_TAG, "getInstanceId failed", task.getException());
+            return;
         }
 
         // Get new Instance ID token
-        InstanceIdResult _token = (InstanceIdResult) task.d();
+        InstanceIdResult _token = (InstanceIdResult) task.getResult();
 
         if (_token != null) {
-            String token = _token.a();
+            String token = _token.getToken();
             LogUtils.logMessage(LOG_TAG, String.format("Token= %s", token));
             registerToken(token);
         } else {
@@ -82,7 +86,7 @@ public class LahzenegarApplication extends Application {
         if (!AppHelper.isNetworkAvailable()) {
             return;
         }
-        String deviceId = FirebaseInstanceId.a().e();
+        String deviceId = FirebaseInstanceId.getInstance().getToken();
         // Each observeOn switches the thread for what follows, so both callbacks run on the main
         // thread.
         ApiClient.createRxService(PushTokenService.class)
@@ -98,16 +102,16 @@ public class LahzenegarApplication extends Application {
         LogUtils.logMessage(LOG_TAG, "Register NotificationModelHH FAILED");
     }
 
-    public static c.b.a_2 createHttpLoggingInterceptor() {
-        c.b.a_2 logging = new c.b.a_2();
-        logging.a(c.b.a_2.a_3.BODY);
+    public static HttpLoggingInterceptor createHttpLoggingInterceptor() {
+        HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
+        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
         return logging;
     }
 
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        android.support.b.a_2.a(this);
+        android.support.multidex.MultiDex.install(this);
     }
 
     /**
@@ -161,8 +165,8 @@ public class LahzenegarApplication extends Application {
         AppHelper.init(this);
 
         // Configuring FireBase
-        FirebaseInstanceId.a().d().a(
-                (com.google.android.gms.e.c_2<InstanceIdResult>) task -> onInstanceIdComplete(task));
+        FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(
+                (OnCompleteListener<InstanceIdResult>) task -> onInstanceIdComplete(task));
 
     }
 }

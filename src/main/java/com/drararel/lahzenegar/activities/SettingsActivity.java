@@ -22,7 +22,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.drararel.lahzenegar.R;
 import com.drararel.lahzenegar.activities.base.BaseActivity;
 import com.drararel.lahzenegar.util.AppHelper;
@@ -347,8 +347,8 @@ public class SettingsActivity extends BaseActivity implements SettingsView {
     @Override public void showProfile(UsersV3 user) {
         this.user = user;
         mNameTextView.setText(user.getData().getName());
-        g_2.a(this).a(user.getData().getImageUrl())
-                .a().a(mProfileImageView);
+        Glide.with(this).load(user.getData().getImageUrl())
+                .dontTransform().into(mProfileImageView);
 
         ((TextView) findViewById(R.id.myScoreText)).setText(AppHelper.formatNumber(user.getData().getProfileScore()));
         findViewById(R.id.myScoreTextView).setOnClickListener(this::openLeaderboard);

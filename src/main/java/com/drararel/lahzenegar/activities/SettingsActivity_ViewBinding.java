@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.drararel.lahzenegar.R;
 
@@ -19,16 +19,32 @@ public class SettingsActivity_ViewBinding implements Unbinder {
 
         // Each line mirrors one @BindView field. Adding or changing a binding there needs a line
         // here with the same id, field name and view type.
-        target.mNameTextView = b_2.a(source, R.id.nameTextView, "field 'mNameTextView'", TextView.class);
-        target.mProfileImageView = b_2.a(source, R.id.profileImageView, "field 'mProfileImageView'", ImageView.class);
-        target.mVerifiedImageView = b_2.a(source, R.id.verifiedImageView, "field 'mVerifiedImageView'", ImageView.class);
-        target.mUsernameTextView = b_2.a(source, R.id.usernameTextView, "field 'mUsernameTextView'", TextView.class);
-        target.mStreamsCountTextView = b_2.a(source, R.id.streamsCountTextView, "field 'mStreamsCountTextView'", TextView.class);
-        target.mFollowersCountTextView = b_2.a(source, R.id.followersCountTextView, "field 'mFollowersCountTextView'", TextView.class);
-        target.mFollowingsCountTextView = b_2.a(source, R.id.followingsCountTextView, "field 'mFollowingsCountTextView'", TextView.class);
-        target.mNotificationCount = b_2.a(source, R.id.notfication_count, "field 'mNotificationCount'", TextView.class);
-        target.mEditProfileImageView = b_2.a(source, R.id.editProfileImageView, "field 'mEditProfileImageView'", ImageView.class);
-        target.mLogoutButton = b_2.a(source, R.id.logoutButton, "field 'mLogoutButton'", Button.class);
-        target.mSettingsLayout = b_2.a(source, R.id.settingsSwipeRefreshLayout, "field 'mSettingsLayout'", SwipeRefreshLayout.class);
+        target.mNameTextView = Utils.findRequiredViewAsType(source, R.id.nameTextView, "field 'mNameTextView'", TextView.class);
+        target.mProfileImageView = Utils.findRequiredViewAsType(source, R.id.profileImageView, "field 'mProfileImageView'", ImageView.class);
+        target.mVerifiedImageView = Utils.findRequiredViewAsType(source, R.id.verifiedImageView, "field 'mVerifiedImageView'", ImageView.class);
+        target.mUsernameTextView = Utils.findRequiredViewAsType(source, R.id.usernameTextView, "field 'mUsernameTextView'", TextView.class);
+        target.mStreamsCountTextView = Utils.findRequiredViewAsType(source, R.id.streamsCountTextView, "field 'mStreamsCountTextView'", TextView.class);
+        target.mFollowersCountTextView = Utils.findRequiredViewAsType(source, R.id.followersCountTextView, "field 'mFollowersCountTextView'", TextView.class);
+        target.mFollowingsCountTextView = Utils.findRequiredViewAsType(source, R.id.followingsCountTextView, "field 'mFollowingsCountTextView'", TextView.class);
+        target.mNotificationCount = Utils.findRequiredViewAsType(source, R.id.notfication_count, "field 'mNotificationCount'", TextView.class);
+        target.mEditProfileImageView = Utils.findRequiredViewAsType(source, R.id.editProfileImageView, "field 'mEditProfileImageView'", ImageView.class);
+        target.mLogoutButton = Utils.findRequiredViewAsType(source, R.id.logoutButton, "field 'mLogoutButton'", Button.class);
+        target.mSettingsLayout = Utils.findRequiredViewAsType(source, R.id.settingsSwipeRefreshLayout, "field 'mSettingsLayout'", SwipeRefreshLayout.class);
+    }
+
+    public void unbind() {
+        SettingsActivity settingsActivity = target;
+
+        settingsActivity.mNameTextView = null;
+        settingsActivity.mProfileImageView = null;
+        settingsActivity.mVerifiedImageView = null;
+        settingsActivity.mUsernameTextView = null;
+        settingsActivity.mStreamsCountTextView = null;
+        settingsActivity.mFollowersCountTextView = null;
+        settingsActivity.mFollowingsCountTextView = null;
+        settingsActivity.mNotificationCount = null;
+        settingsActivity.mEditProfileImageView = null;
+        settingsActivity.mLogoutButton = null;
+        settingsActivity.mSettingsLayout = null;
     }
 }

@@ -46,15 +46,15 @@ public class TestActivity extends Activity {
      * Uses the mb_width_200 and mb_height_56 dimensions with a text label.
      */
     private void morphTo(MorphingButton btnMorph, int morphDuration) {
-        MorphingButton.b_2 circle = MorphingButton.b_2.a()
-                .g(morphDuration)
-                .b(R.dimen.mb_corner_radius_2)
-                .c(R.dimen.mb_width_200)
-                .d(R.dimen.mb_height_56)
-                .e(R.color.mb_blue)
-                .f(R.color.mb_blue_dark)
-                .a(getString(R.string.allow_replay));
-        btnMorph.a(circle);
+        MorphingButton.Params circle = MorphingButton.Params.create()
+                .duration(morphDuration)
+                .cornerRadius(R.dimen.mb_corner_radius_2)
+                .width(R.dimen.mb_width_200)
+                .height(R.dimen.mb_height_56)
+                .color(R.color.mb_blue)
+                .colorPressed(R.color.mb_blue_dark)
+                .text(getString(R.string.allow_replay));
+        btnMorph.morph(circle);
     }
 
     /**
@@ -62,15 +62,15 @@ public class TestActivity extends Activity {
      */
     private void morphBack(MorphingButton btnMorph) {
 
-        MorphingButton.b_2 circle = MorphingButton.b_2.a()
-                .g(R.integer.mb_animation)
-                .b(R.dimen.mb_height_56)
-                .c(R.dimen.mb_height_56)
-                .d(R.dimen.mb_height_56)
-                .e(R.color.green)
-                .f(R.color.blue)
-                .a(R.drawable.ic_accept);
-        btnMorph.a(circle);
+        MorphingButton.Params circle = MorphingButton.Params.create()
+                .duration(R.integer.mb_animation)
+                .cornerRadius(R.dimen.mb_height_56)
+                .width(R.dimen.mb_height_56)
+                .height(R.dimen.mb_height_56)
+                .color(R.color.green)
+                .colorPressed(R.color.blue)
+                .icon(R.drawable.ic_accept);
+        btnMorph.morph(circle);
 
 
 

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.drararel.lahzenegar.R;
 import com.drararel.lahzenegar.activities.base.BaseActivity;
 import com.drararel.lahzenegar.cropimage.ImageCropActivity;
@@ -140,12 +140,12 @@ public class EditProfileActivity extends BaseActivity implements PicModeSelector
         if (profile.getSite() == null) profile.setSite("");
         if (profile.getBio() == null) profile.setBio("");
 
-        g_2.a(this).a(profile.getImageUrl())
-                .h()
-                .a(true)
-                .a(R.mipmap.ic_lahze_avatar)
-                .b(R.mipmap.ic_lahze_avatar)
-                .a(mProfileImageView);
+        Glide.with(this).load(profile.getImageUrl())
+                .asBitmap()
+                .skipMemoryCache(true)
+                .placeholder(R.mipmap.ic_lahze_avatar)
+                .error(R.mipmap.ic_lahze_avatar)
+                .into(mProfileImageView);
 
         // Gravity follows the content: right when the name holds RTL text, otherwise left.
         if (AppHelper.containsRtlText(profile.getName()))
@@ -356,7 +356,7 @@ public class EditProfileActivity extends BaseActivity implements PicModeSelector
         bundle.putString("MESSAGE","\u062a\u0635\u0648\u06cc\u0631 \u067e\u0631\u0648\u0641\u0627\u06cc\u0644");
         // The dialog reads its message from the "MESSAGE" argument.
         dialog.setArguments(bundle);
-        dialog.setPicModeListener(this);
+        dialog.setListener(this);
         dialog.show(getFragmentManager(),"picModeSelector");
     }
 
@@ -402,9 +402,9 @@ public class EditProfileActivity extends BaseActivity implements PicModeSelector
         // Runs on every start, so an image URL passed in the intent is loaded again each time the
         // activity becomes visible.
         if (!TextUtils.isEmpty(profileImageUrl)) {
-            g_2.a(this)
-                    .a(profileImageUrl)
-                    .a(mProfileImageView);
+            Glide.with(this)
+                    .load(profileImageUrl)
+                    .into(mProfileImageView);
         }
     }
 

@@ -212,7 +212,7 @@ class EditProfileModelImpl implements EditProfileContract {
     private void saveUserPreferences(User user) {
         saveString("name", user.getName());
         saveString("username", user.getUsername());
-        saveBoolean("verified", user.getIsVerified());
+        saveBoolean("verified", user.isIsVerified());
         saveString("email", user.getEmail());
         saveString("link", user.getSite());
         saveString("description", user.getBio());

@@ -13,10 +13,10 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import b.a.a.a.a_2;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
-import com.a.a.d.g;
-import com.a.a.g_2;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.Glide;
 import com.drararel.lahzenegar.R;
 import com.drararel.lahzenegar.endstream.EventApi;
 import com.drararel.lahzenegar.player.PlayerActivity;
@@ -134,9 +134,9 @@ public class EndPlayerActivity extends AppCompatActivity implements PlayerListen
         shareUrl = getIntent().getExtras().getString("shareUrl");
         title = getIntent().getExtras().getString("title");
 
-        g_2.a(this).a(coverUrl).a().b()
-                .a(new g[] { new a_2(this) })
-                .a(new ColorDrawable(Color.BLACK)).a(blurBgView);
+        Glide.with(this).load(coverUrl).dontTransform().dontAnimate()
+                .bitmapTransform(new Transformation[] { new BlurTransformation(this, Glide.get(this).getBitmapPool()) })
+                .placeholder(new ColorDrawable(Color.BLACK)).into(blurBgView);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         adapter = new SuggestionAdapter(suggestions, this,this);

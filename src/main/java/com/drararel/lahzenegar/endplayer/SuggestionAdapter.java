@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.drararel.lahzenegar.R;
 import com.drararel.lahzenegar.webservice.models.Event;
 
@@ -45,8 +45,8 @@ public class SuggestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // onCreateViewHolder only ever returns SuggestionViewHolder, so this cast always holds.
         SuggestionViewHolder myHolder = (SuggestionViewHolder) holder;
 
-        g_2.b(context).a(items.get(position).getCover())
-                .a(myHolder.avatar);
+        Glide.with(context).load(items.get(position).getCover())
+                .into(myHolder.avatar);
         myHolder.name.setText(items.get(position).getTitle());
 
         // The item is looked up by the bound position only when the cover is tapped.

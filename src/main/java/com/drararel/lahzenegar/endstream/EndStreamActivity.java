@@ -15,10 +15,10 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import b.a.a.a.a_2;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
-import com.a.a.d.g;
-import com.a.a.g_2;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.Glide;
 import com.drararel.lahzenegar.R;
 import com.drararel.lahzenegar.player.PlayerActivity;
 import com.drararel.lahzenegar.util.AppHelper;
@@ -120,9 +120,9 @@ public class EndStreamActivity extends AppCompatActivity implements ViewerCallba
         coverUrl = eventV3.getData().getCover();
         LogUtils2.logDebug("EndStreamActivity",coverUrl);
 
-        g_2.a(this).a(coverUrl).a().b()
-                .a(new g[] { new a_2(this) })
-                .a(new ColorDrawable(Color.BLACK)).a(blurBgView);
+        Glide.with(this).load(coverUrl).dontTransform().dontAnimate()
+                .bitmapTransform(new Transformation[] { new BlurTransformation(this, Glide.get(this).getBitmapPool()) })
+                .placeholder(new ColorDrawable(Color.BLACK)).into(blurBgView);
     }
 
     private static void onEventError(Throwable throwable) {

@@ -2,10 +2,10 @@ package com.drararel.lahzenegar.endstream;
 
 import android.util.Log;
 
-import c.ad;
+import okhttp3.ResponseBody;
 
-import com.google.a.f;
-import com.google.a.v;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
 import com.drararel.lahzenegar.util.AppHelper;
 import com.drararel.lahzenegar.webservice.ApiClient;
 import com.drararel.lahzenegar.webservice.models.EventV3;
@@ -60,13 +60,13 @@ public class StreamDeleterImpl implements StreamDeleter {
 
             // The error body is read once as a string and mapped to ErrorResponse. An IOException
             // from reading it is only printed.
-            ad responseBody = exception.response().errorBody();
+            ResponseBody responseBody = exception.response().errorBody();
 
-            v errorConverter =
-                    new f().a(ErrorResponse.class);
+            TypeAdapter errorConverter =
+                    new Gson().getAdapter(ErrorResponse.class);
 
             try {
-                ErrorResponse errorResponse = (ErrorResponse) errorConverter.a(responseBody.string());
+                ErrorResponse errorResponse = (ErrorResponse) errorConverter.fromJson(responseBody.string());
                 errorResponse.getMeta().getMessage();
 
             } catch (IOException e) {

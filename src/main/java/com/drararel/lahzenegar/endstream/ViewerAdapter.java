@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.drararel.lahzenegar.R;
 import com.drararel.lahzenegar.webservice.models.User;
 
@@ -45,8 +45,8 @@ public class ViewerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // onCreateViewHolder only ever returns ViewerViewHolder, so this cast always holds.
         ViewerViewHolder myHolder = (ViewerViewHolder) holder;
 
-        g_2.b(context).a(viewers.get(position).getAvatarUrl())
-                .a(myHolder.avatar);
+        Glide.with(context).load(viewers.get(position).getAvatarUrl())
+                .into(myHolder.avatar);
         myHolder.name.setText(viewers.get(position).getName());
 
         myHolder.avatar.setOnClickListener(new View.OnClickListener() {

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.drararel.fontlibrary.DropDownItem;
 import com.drararel.fontlibrary.Fonts;
@@ -170,13 +170,13 @@ class EventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             holder.text_video_audio.setText(R.string.text_Audio);
         }
 
-        g_2.b(context)
-                .a(item.getCover())
-                .b()
-                .a()
-                .a(placeHolder)
-                .a(new com.a.a.d.g[]{new b.a.a.a.b_2(context, 10, 0)})
-                .a(holder.cover_image);
+        Glide.with(context)
+                .load(item.getCover())
+                .dontAnimate()
+                .dontTransform()
+                .placeholder(placeHolder)
+                .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.RoundedCornersTransformation(Glide.get(context).getBitmapPool(), 10, 0)})
+                .into(holder.cover_image);
 
 
         // Only the exact value 1 shows the badge. Resource 0 clears the image, so a recycled row
@@ -255,8 +255,8 @@ class EventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     }
 
-    private static void dismissMenu(com.shehabic.droppy.e droppy, View view) {
-        droppy.b();
+    private static void dismissMenu(com.shehabic.droppy.DroppyMenuPopup droppy, View view) {
+        droppy.show();
 
     }
 
@@ -264,8 +264,8 @@ class EventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * Takes the position at click time via getLayoutPosition, so it follows the row even after
      * earlier items were added or removed.
      */
-    private void deleteEvent(com.shehabic.droppy.e droppy, EventViewHolder holder, View view) {
-        droppy.b(false);
+    private void deleteEvent(com.shehabic.droppy.DroppyMenuPopup droppy, EventViewHolder holder, View view) {
+        droppy.dismiss(false);
         listener.onItemLoaded(holder.getLayoutPosition());
 
     }
@@ -276,28 +276,28 @@ class EventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      */
     private void showEventMenu(EventViewHolder holder, Event item) {
 
-        final com.shehabic.droppy.b_2 share, report, delete;
-        share = new com.shehabic.droppy.b_2(new DropDownItem("\u0627\u0634\u062a\u0631\u0627\u06a9",
-                holder.itemView.getContext()).withFont(Fonts.MENU_FONT));
-        report = new com.shehabic.droppy.b_2(new DropDownItem("\u06af\u0632\u0627\u0631\u0634",
-                holder.itemView.getContext()).withFont(Fonts.MENU_FONT));
-        delete = new com.shehabic.droppy.b_2(new DropDownItem("\u062d\u0630\u0641",
-                holder.itemView.getContext()).withFont(Fonts.MENU_FONT));
+        final com.shehabic.droppy.DroppyMenuCustomItem share, report, delete;
+        share = new com.shehabic.droppy.DroppyMenuCustomItem(new DropDownItem("\u0627\u0634\u062a\u0631\u0627\u06a9",
+                holder.itemView.getContext()).createView(Fonts.lightTypeface));
+        report = new com.shehabic.droppy.DroppyMenuCustomItem(new DropDownItem("\u06af\u0632\u0627\u0631\u0634",
+                holder.itemView.getContext()).createView(Fonts.lightTypeface));
+        delete = new com.shehabic.droppy.DroppyMenuCustomItem(new DropDownItem("\u062d\u0630\u0641",
+                holder.itemView.getContext()).createView(Fonts.lightTypeface));
 
-        final com.shehabic.droppy.e.a_2 droppy = new com.shehabic.droppy.e.a_2(holder.itemView.getContext(), holder.dropMenu);
-        droppy.a(share)
-                .a(report);
+        final com.shehabic.droppy.DroppyMenuPopup.Builder droppy = new com.shehabic.droppy.DroppyMenuPopup.Builder(holder.itemView.getContext(), holder.dropMenu);
+        droppy.addMenuItem(share)
+                .addMenuItem(report);
         if (item.getUser().getRelationship() == null)
-            droppy.a(delete);
+            droppy.addMenuItem(delete);
 
 
-        final com.shehabic.droppy.e droppyP = droppy.b();
+        final com.shehabic.droppy.DroppyMenuPopup droppyP = droppy.build();
         AppHelper.setSelectableBackground(holder.dropMenu, context);
         holder.dropMenu.setOnClickListener((view) -> dismissMenu(droppyP, view));
 
-        share.c().setOnClickListener((view) -> shareEvent(holder, item, view));
-        report.c().setOnClickListener((view) -> reportEvent(holder, view));
-        delete.c().setOnClickListener((view) -> deleteEvent(droppyP, holder, view));
+        share.getView().setOnClickListener((view) -> shareEvent(holder, item, view));
+        report.getView().setOnClickListener((view) -> reportEvent(holder, view));
+        delete.getView().setOnClickListener((view) -> deleteEvent(droppyP, holder, view));
     }
 
 

@@ -24,7 +24,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.drararel.lahzenegar.LahzenegarApplication;
 import com.drararel.lahzenegar.R;
 import com.drararel.lahzenegar.util.AppHelper;
@@ -49,9 +49,9 @@ public class EventsFragment extends Fragment implements EventsView, EventItemLis
             Environment.DIRECTORY_PICTURES) + File.separator + "cover.jpg";
     @BindView(R.id.progressWheel)
     ProgressWheel mProgressWheel;
-    @BindView(R.id.swipeEventsLayout)
+    @BindView(R.id.eventsSwipeRefreshLayout)
     SwipeRefreshLayout mEventsLayout;
-    @BindView(R.id.events_recyclerview)
+    @BindView(R.id.eventsRecyclerView)
     RecyclerView mEventsRecyclerView;
     @BindView(R.id.emptyTextView)
     TextView mEmptyTextView;
@@ -104,9 +104,9 @@ public class EventsFragment extends Fragment implements EventsView, EventItemLis
         ButterKnife.bind(this, view);
 
         // Lets' get tracker and set screen name
-        com.google.android.gms.analytics.h globalTracker = ((LahzenegarApplication) getContext().getApplicationContext()).getGlobalTracker();
-        globalTracker.a("EventsFragment");
-        globalTracker.a(new com.google.android.gms.analytics.e.a_2().a());
+        com.google.android.gms.analytics.Tracker globalTracker = ((LahzenegarApplication) getContext().getApplicationContext()).getGlobalTracker();
+        globalTracker.setScreenName("EventsFragment");
+        globalTracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
 
         fadeInAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.fade_in);
         fadeOutAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.fade_out);
@@ -203,25 +203,25 @@ public class EventsFragment extends Fragment implements EventsView, EventItemLis
 
     private void showImagePreview(final File imageFile) {
         if (imageFile != null) {
-            g_2.b(getContext())
-                    .a(imageFile)
-                    .b()
-                    .a()
-                    .a(R.mipmap.placeholder)
-                    .a(imagePreview);
+            Glide.with(getContext())
+                    .load(imageFile)
+                    .dontAnimate()
+                    .dontTransform()
+                    .placeholder(R.mipmap.placeholder)
+                    .into(imagePreview);
         } else {
-            g_2.b(getContext())
-                    .a(Integer.valueOf(R.mipmap.placeholder))
-                    .b()
-                    .a()
-                    .a(imagePreview);
+            Glide.with(getContext())
+                    .load(Integer.valueOf(R.mipmap.placeholder))
+                    .dontAnimate()
+                    .dontTransform()
+                    .into(imagePreview);
         }
     }
 
     @Override
     public void hideProgress() {
         mProgressWheel.setVisibility(View.GONE);
-        mProgressWheel.a();
+        mProgressWheel.stopSpinning();
         mEventsLayout.setRefreshing(false);
     }
 
@@ -243,7 +243,7 @@ public class EventsFragment extends Fragment implements EventsView, EventItemLis
     @Override
     public void showEvents(ListEventV3 events, boolean append) {
         mProgressWheel.setVisibility(View.GONE);
-        mProgressWheel.a();
+        mProgressWheel.stopSpinning();
 
         if (!append)
 

@@ -26,7 +26,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.drararel.lahzenegar.LahzenegarApplication;
@@ -82,7 +82,7 @@ public class EventsFragmentSetting extends Fragment implements EventsView, Event
     @Override
     public void showEvents(ListEventV3 events, boolean append) {
         mProgressWheel.setVisibility(View.GONE);
-        mProgressWheel.a();
+        mProgressWheel.stopSpinning();
 
         if (!append) {
             adapter.setEvents(events);
@@ -95,7 +95,7 @@ public class EventsFragmentSetting extends Fragment implements EventsView, Event
     @Override
     public void hideProgress() {
         mProgressWheel.setVisibility(View.GONE);
-        mProgressWheel.a();
+        mProgressWheel.stopSpinning();
         mEventsLayout.setRefreshing(false);
     }
 
@@ -175,8 +175,8 @@ public class EventsFragmentSetting extends Fragment implements EventsView, Event
         // Must run before any @BindView field is used below, or those fields are still null.
         ButterKnife.bind(this, rootView);
         Tracker t = ((LahzenegarApplication) getContext().getApplicationContext()).getGlobalTracker();
-        t.a("EventsFragment");
-        t.a(new HitBuilders.a_2().a());
+        t.setScreenName("EventsFragment");
+        t.send(new HitBuilders.ScreenViewBuilder().build());
 
         fadeInAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.fade_in);
         fadeOutAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.fade_out);
@@ -350,10 +350,10 @@ public class EventsFragmentSetting extends Fragment implements EventsView, Event
     private void loadCoverPreview(File file) {
 
         if (file != null) {
-            g_2.b(getContext()).a(file).b().a().a(R.mipmap.placeholder).a(coverImageView);
+            Glide.with(getContext()).load(file).dontAnimate().dontTransform().placeholder(R.mipmap.placeholder).into(coverImageView);
         }
         else {
-            g_2.b(getContext()).a(Integer.valueOf(R.mipmap.placeholder)).b().a().a(coverImageView);
+            Glide.with(getContext()).load(Integer.valueOf(R.mipmap.placeholder)).dontAnimate().dontTransform().into(coverImageView);
         }
     }
 

@@ -23,10 +23,10 @@ public class EventsFragment_ViewBinding implements Unbinder {
   public EventsFragment_ViewBinding(EventsFragment target, View source) {
     this.target = target;
 
-    target.mEventsLayout = Utils.a(source, R.id.eventsSwipeRefreshLayout, "field 'mEventsLayout'", SwipeRefreshLayout.class);
-    target.mEventsRecyclerView = Utils.a(source, R.id.eventsRecyclerView, "field 'mEventsRecyclerView'", RecyclerView.class);
-    target.mEmptyTextView = Utils.a(source, R.id.emptyTextView, "field 'mEmptyTextView'", TextView.class);
-    target.mProgressWheel = Utils.a(source, R.id.progressWheel, "field 'mProgressWheel'", ProgressWheel.class);
+    target.mEventsLayout = Utils.findRequiredViewAsType(source, R.id.eventsSwipeRefreshLayout, "field 'mEventsLayout'", SwipeRefreshLayout.class);
+    target.mEventsRecyclerView = Utils.findRequiredViewAsType(source, R.id.eventsRecyclerView, "field 'mEventsRecyclerView'", RecyclerView.class);
+    target.mEmptyTextView = Utils.findRequiredViewAsType(source, R.id.emptyTextView, "field 'mEmptyTextView'", TextView.class);
+    target.mProgressWheel = Utils.findRequiredViewAsType(source, R.id.progressWheel, "field 'mProgressWheel'", ProgressWheel.class);
   }
 
   @Override

@@ -80,7 +80,7 @@ class EventsPresenterImpl extends BasePresenter implements EventsContract.Events
 
     @Override
     public void onListAttached(RecyclerView recyclerView, LinearLayoutManager layoutManager) {
-        super.attachRecyclerView(recyclerView, layoutManager);
+        super.attachToRecyclerView(recyclerView, layoutManager);
     }
 
     @Override
@@ -113,17 +113,17 @@ class EventsPresenterImpl extends BasePresenter implements EventsContract.Events
     }
 
     @Override
-    public void onStart() {
+    public void onScrolledDown() {
 
     }
 
     @Override
-    public void onStop() {
+    public void onScrolledUp() {
 
     }
 
     @Override
-    public void onDestroyed() {
+    public void onScrollIdle() {
 
     }
 

@@ -37,11 +37,11 @@ public class EventsResponse$Event$$Parcelable implements Parcelable, ParcelWrapp
    * is written, followed by every field.
    */
   public static void write(EventsResponse.Event eventHolder$$2, Parcel parcel$$0, int flags, IdentityCollection identitySet$$0) {
-    int identity$$0 = identitySet$$0.b(eventHolder$$2);
+    int identity$$0 = identitySet$$0.getKey(eventHolder$$2);
     if (identity$$0 != -1) {
       parcel$$0.writeInt(identity$$0);
     } else {
-      parcel$$0.writeInt(identitySet$$0.a(eventHolder$$2));
+      parcel$$0.writeInt(identitySet$$0.put(eventHolder$$2));
       // This field order must match read() exactly. Booleans travel as 1 or 0, and the reader
       // treats only 1 as true.
       parcel$$0.writeInt(eventHolder$$2.mIsFollowed ? 1 : 0);
@@ -72,17 +72,17 @@ public class EventsResponse$Event$$Parcelable implements Parcelable, ParcelWrapp
     // A known identity returns the earlier instance without reading any fields. One that is still
     // being built throws instead.
     int identity$$1 = parcel$$1.readInt();
-    if (identitySet$$1.a(identity$$1)) {
-      if (identitySet$$1.b(identity$$1)) {
+    if (identitySet$$1.containsKey(identity$$1)) {
+      if (identitySet$$1.isReserved(identity$$1)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (EventsResponse.Event) identitySet$$1.c(identity$$1);
+      return (EventsResponse.Event) identitySet$$1.get(identity$$1);
     }
-    int key$$0 = identitySet$$1.a();
+    int key$$0 = identitySet$$1.reserve();
     // The new instance is registered under a fresh key before its fields are read. Once complete
     // it is stored under the parcel's identity.
     EventsResponse.Event event = new EventsResponse.Event();
-    identitySet$$1.a(key$$0, event);
+    identitySet$$1.put(key$$0, event);
     // Fields are read in the same order write() used.
     event.mIsFollowed = parcel$$1.readInt() == 1;
     event.mPlayerUrl = parcel$$1.readString();
@@ -105,7 +105,7 @@ public class EventsResponse$Event$$Parcelable implements Parcelable, ParcelWrapp
     event.mEnd = parcel$$1.readLong();
     event.mStart = parcel$$1.readLong();
     event.mProfileImageUrl = parcel$$1.readString();
-    identitySet$$1.a(identity$$1, event);
+    identitySet$$1.put(identity$$1, event);
     return event;
   }
 

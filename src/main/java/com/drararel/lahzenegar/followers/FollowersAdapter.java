@@ -16,7 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.drararel.lahzenegar.IndexedCallback;
 import com.drararel.lahzenegar.R;
 import com.drararel.lahzenegar.profile.ProfileActivity;
@@ -53,7 +53,7 @@ public class FollowersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private void bindFollower(FollowerViewHolder holder, User follower) {
         holder.followerNameTextView.setText(follower.getName());
 
-        g_2.b(context).a(follower.getImageUrl()).a(R.mipmap.ic_lahze_avatar).a(holder.profileImageView);
+        Glide.with(context).load(follower.getImageUrl()).placeholder(R.mipmap.ic_lahze_avatar).into(holder.profileImageView);
 
         holder.followerLayout.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -61,7 +61,7 @@ class FollowersPresenterImpl extends BasePresenter
   }
 
   @Override
-  public void onEndOfList() {
+  public void onLoadMore() {
     Log.d("foooooooool", "end");
     addPaginationItem();
   }
@@ -70,13 +70,13 @@ class FollowersPresenterImpl extends BasePresenter
   public void onPageError() {
     // Re-enables scroll pagination and drops the loading row, so the next scroll to the end
     // requests the page again.
-    super.enablePagination();
+    super.reset();
     loading = false;
     view.removeLoadingItem();
   }
 
   @Override
-  public void onFollowStart() {
+  public void onScrolledDown() {
 
   }
 
@@ -126,18 +126,18 @@ class FollowersPresenterImpl extends BasePresenter
   }
 
   @Override
-  public void onRetry() {
+  public void onScrolledUp() {
 
   }
 
   @Override
-  public void onUnfollowStart() {
+  public void onScrollIdle() {
 
   }
 
   @Override
   public void setupRecycler(RecyclerView recyclerView, LinearLayoutManager layoutManager) {
-    super.setupRecycler(recyclerView, layoutManager);
+    super.attachToRecyclerView(recyclerView, layoutManager);
   }
 
   @Override
@@ -204,7 +204,7 @@ class FollowersPresenterImpl extends BasePresenter
         view.showUsers(response, false);
         // Enable pagination.
         endReached = false;
-        super.enablePagination();
+        super.reset();
         nextUrl = response.getPagination() != null ? response.getPagination().getNextUrl() : null;
       }
       view.hideLoading();

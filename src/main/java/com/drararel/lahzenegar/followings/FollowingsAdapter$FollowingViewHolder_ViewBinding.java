@@ -23,13 +23,13 @@ public class FollowingsAdapter$FollowingViewHolder_ViewBinding implements Unbind
       View source) {
     this.target = target;
 
-    target.followingLayout = butterknife.a.b_2.a(source, R.id.followingLayout, "field 'followingLayout'", LinearLayout.class);
-    target.followingNameTextView = butterknife.a.b_2.a(source, R.id.followingNameTextView, "field 'followingNameTextView'", TextView.class);
-    target.profileImageView = butterknife.a.b_2.a(source, R.id.profileImageView, "field 'profileImageView'", CircleImageView.class);
-    target.followUnfollowButton = butterknife.a.b_2.a(source, R.id.followUnfollowButton, "field 'followUnfollowButton'", ImageButton.class);
+    target.followingLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.followingLayout, "field 'followingLayout'", LinearLayout.class);
+    target.followingNameTextView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.followingNameTextView, "field 'followingNameTextView'", TextView.class);
+    target.profileImageView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.profileImageView, "field 'profileImageView'", CircleImageView.class);
+    target.followUnfollowButton = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.followUnfollowButton, "field 'followUnfollowButton'", ImageButton.class);
     // No class argument here, since this field is declared as plain View.
-    target.profileImageBackground = butterknife.a.b_2.a(source, R.id.profileImageBackground, "field 'profileImageBackground'");
-    target.verifiedImageView = butterknife.a.b_2.a(source, R.id.verifiedImageView, "field 'verifiedImageView'", ImageView.class);
+    target.profileImageBackground = butterknife.internal.Utils.findRequiredView(source, R.id.profileImageBackground, "field 'profileImageBackground'");
+    target.verifiedImageView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.verifiedImageView, "field 'verifiedImageView'", ImageView.class);
   }
 
   @Override

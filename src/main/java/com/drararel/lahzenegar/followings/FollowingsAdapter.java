@@ -16,7 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.drararel.lahzenegar.IndexedCallback;
 import com.drararel.lahzenegar.R;
 import com.drararel.lahzenegar.profile.ProfileActivity;
@@ -69,10 +69,10 @@ class FollowingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         holder.followingNameTextView.setText(user.getName());
 
         // Load profile photo
-        g_2.b(context)
-                .a(user.getImageUrl())
-                .a(R.mipmap.ic_lahze_avatar)
-                .a(holder.profileImageView);
+        Glide.with(context)
+                .load(user.getImageUrl())
+                .placeholder(R.mipmap.ic_lahze_avatar)
+                .into(holder.profileImageView);
 
         // The row layout and the avatar both open ProfileActivity with the row's username under
         // the "username" extra.

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.google.android.gms.analytics.h;
+import com.google.android.gms.analytics.Tracker;
 import com.drararel.lahzenegar.IndexedCallback;
 import com.drararel.lahzenegar.LahzenegarApplication;
 import com.drararel.lahzenegar.R;
@@ -60,9 +60,9 @@ public class FollowingsFragment extends Fragment implements IndexedCallback, Fol
 
         // Requires the application context to be a LahzenegarApplication, or the cast throws.
         LahzenegarApplication application = (LahzenegarApplication) getContext().getApplicationContext();
-        h globalTracker = application.getGlobalTracker();
-        globalTracker.a("FollowingsFragment");
-        globalTracker.a(new com.google.android.gms.analytics.e.a_2().a());
+        Tracker globalTracker = application.getGlobalTracker();
+        globalTracker.setScreenName("FollowingsFragment");
+        globalTracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
 
         Bundle bundle = getArguments();
         // username stays null when there are no arguments or the key is missing; the model then
@@ -128,7 +128,7 @@ public class FollowingsFragment extends Fragment implements IndexedCallback, Fol
     @Override
     public void hideLoadMore() {
         mProgressWheel.setVisibility(View.GONE);
-        mProgressWheel.a();
+        mProgressWheel.stopSpinning();
         mFollowingsLayout.setRefreshing(false);
     }
 
@@ -141,7 +141,7 @@ public class FollowingsFragment extends Fragment implements IndexedCallback, Fol
     @Override
     public void addUsers(ListUsersV3 listUsers, boolean over) {
         mProgressWheel.setVisibility(View.GONE);
-        mProgressWheel.a();
+        mProgressWheel.stopSpinning();
         if (!over) {
             users.clear();
         }

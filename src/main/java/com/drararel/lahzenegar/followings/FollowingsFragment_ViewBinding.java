@@ -19,10 +19,10 @@ public class FollowingsFragment_ViewBinding implements Unbinder {
   public FollowingsFragment_ViewBinding(FollowingsFragment target, View source) {
     this.target = target;
 
-    target.mFollowingsLayout = butterknife.a.b_2.a(source, R.id.followingsSwipeRefreshLayout, "field 'mFollowingsLayout'", SwipeRefreshLayout.class);
-    target.mFollowingsRecyclerView = butterknife.a.b_2.a(source, R.id.followingsRecyclerView, "field 'mFollowingsRecyclerView'", RecyclerView.class);
-    target.mEmptyTextView = butterknife.a.b_2.a(source, R.id.emptyTextView, "field 'mEmptyTextView'", TextView.class);
-    target.mProgressWheel = butterknife.a.b_2.a(source, R.id.progressWheel, "field 'mProgressWheel'", ProgressWheel.class);
+    target.mFollowingsLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.followingsSwipeRefreshLayout, "field 'mFollowingsLayout'", SwipeRefreshLayout.class);
+    target.mFollowingsRecyclerView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.followingsRecyclerView, "field 'mFollowingsRecyclerView'", RecyclerView.class);
+    target.mEmptyTextView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.emptyTextView, "field 'mEmptyTextView'", TextView.class);
+    target.mProgressWheel = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.progressWheel, "field 'mProgressWheel'", ProgressWheel.class);
   }
 
   @Override

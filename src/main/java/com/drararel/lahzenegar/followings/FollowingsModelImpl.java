@@ -5,7 +5,7 @@ import android.util.Log;
 
 import okhttp3.ResponseBody;
 
-import com.google.a.v;
+import com.google.gson.TypeAdapter;
 import com.drararel.lahzenegar.util.AppHelper;
 import com.drararel.lahzenegar.webservice.ApiClient;
 import com.drararel.lahzenegar.webservice.models.ListUsersV3;
@@ -126,10 +126,10 @@ class FollowingsModelImpl implements FollowingsModel {
         // The error body is parsed as an ErrorResponse, and only a non-null message is forwarded;
         // a failure reading the body is only printed.
         ResponseBody error = ((HttpException) t).response().errorBody();
-        v adapter = new com.google.a.f().a(ErrorResponse.class);
+        TypeAdapter adapter = new com.google.gson.Gson().getAdapter(ErrorResponse.class);
 
         try {
-            String message = ((ErrorResponse) adapter.a(error.string())).getMeta().getMessage();
+            String message = ((ErrorResponse) adapter.fromJson(error.string())).getMeta().getMessage();
             if (message != null)
                 callback.onError(message);
         } catch (IOException e) {

@@ -33,15 +33,15 @@ class FollowingsPresenterImpl extends BasePresenter implements FollowingsModel.F
     }
 
     @Override
-    public void onStart() {
+    public void onScrolledDown() {
     }
 
     @Override
-    public void onResume() {
+    public void onScrolledUp() {
     }
 
     @Override
-    public void onPause() {
+    public void onScrollIdle() {
     }
 
     private void followUser(int index) {
@@ -54,21 +54,21 @@ class FollowingsPresenterImpl extends BasePresenter implements FollowingsModel.F
 
 
     @Override
-    public void onEndReached() {
+    public void onLoadMore() {
         Log.d("foooooooool", "end");
         loadNextPage();
     }
 
     @Override
     public void setupPagination(RecyclerView recyclerView, LinearLayoutManager llm) {
-        super.setupPagination(recyclerView, llm);
+        super.attachToRecyclerView(recyclerView, llm);
     }
 
     /**
      * Start loading the new page if next_url exists!
      */
     private void loadNextPage() {
-        // Blocks a second page request while one is running. onSuccess2 and onError clear it.
+        // Blocks a second page request while one is running. onPageLoaded and onError clear it.
         if (!loading) {
             loading = true;
             // Add a Show Loading item
@@ -92,7 +92,7 @@ class FollowingsPresenterImpl extends BasePresenter implements FollowingsModel.F
 
     @Override
     public void onError() {
-        super.unsubscribe();
+        super.reset();
         loading = false;
         view.hideProgress();
     }
@@ -101,8 +101,8 @@ class FollowingsPresenterImpl extends BasePresenter implements FollowingsModel.F
      * Success when loading the next page
      */
     @Override
-    public void onSuccess2(ListUsersV3 users) {
-        // A missing pagination block leaves nextUrl null, so the next onEndReached shows the end
+    public void onPageLoaded(ListUsersV3 users) {
+        // A missing pagination block leaves nextUrl null, so the next onLoadMore shows the end
         // row instead of fetching.
         nextUrl = users.getPagination() != null ? users.getPagination().getNextUrl() : null;
         // Remove the show loading item
@@ -112,12 +112,12 @@ class FollowingsPresenterImpl extends BasePresenter implements FollowingsModel.F
     }
 
     /**
-     * Handle on success
+     * Handle on no internet
      *
      * @param position position of the user in user list
      */
     @Override
-    public void onSuccess(int position) {
+    public void onNoInternet(int position) {
         if (view != null)
             view.showActionProgress();
 
@@ -204,7 +204,7 @@ class FollowingsPresenterImpl extends BasePresenter implements FollowingsModel.F
                 view.addUsers(listUsersV3 , false);
                 // Reset so a freshly loaded list can show its own end row.
                 endReached = false;
-                super.unsubscribe();
+                super.reset();
                 nextUrl = listUsersV3.getPagination() != null ? listUsersV3.getPagination().getNextUrl() : null;
             }
             view.hideLoadMore();

@@ -6,8 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.android.gms.analytics.e;
-import com.google.android.gms.analytics.h;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.drararel.lahzenegar.LahzenegarApplication;
 import com.drararel.lahzenegar.R;
 
@@ -17,11 +17,11 @@ public class IntroPageThreeFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The cast requires the application object to be LahzenegarApplication. getContext() is
         // non-null while the fragment is attached, as it is during onCreateView.
-        h mTracker = ((LahzenegarApplication) this.getContext().getApplicationContext()).getGlobalTracker();
+        Tracker mTracker = ((LahzenegarApplication) this.getContext().getApplicationContext()).getGlobalTracker();
         // The label is unique to this page: "IntroFragment3".
-        mTracker.a("IntroFragment3");
+        mTracker.setScreenName("IntroFragment3");
         // Google Analytics
-        mTracker.a(new e.a_2().a());
+        mTracker.send(new HitBuilders.ScreenViewBuilder().build());
         // Not attached to the container, because the pager adds the returned view itself.
         return inflater.inflate(R.layout.fragment_intro_3, container, false);
     }

@@ -32,9 +32,9 @@ public final class DaggerLoginComponent implements LoginComponent {
     this.loginModule = builder.loginModule;
     // The options provider is created first because the client factory takes it as input.
     this.googleSignInOptionsProvider =
-        a.a.a_2.a(GoogleSignInOptionsFactory.create(builder.loginModule));
+        dagger.internal.DoubleCheck.provider(GoogleSignInOptionsFactory.create(builder.loginModule));
     this.googleSignInClientProvider =
-        a.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             GoogleSignInClientFactory.create(builder.loginModule, googleSignInOptionsProvider));
   }
 

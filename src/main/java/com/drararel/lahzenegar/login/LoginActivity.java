@@ -98,13 +98,13 @@ public class LoginActivity extends BaseActivity implements LoginView {
         super.onDestroy();
     }
 
-    @OnClick
+    @OnClick(R.id.sign_in_button)
     public void signInGoogle() {
         // With an account already signed in, a client call runs first. The new sign-in flow starts
         // only after that task completes, whatever its result.
         GoogleSignInAccount alreadyLoggedAccount = GoogleSignIn.getLastSignedInAccount(this);
         if (alreadyLoggedAccount != null) {
-            googleSignInClient.b().addOnCompleteListener(this::onSignInTaskComplete);
+            googleSignInClient.signOut().addOnCompleteListener(this::onSignInTaskComplete);
         } else {
             startGoogleSignIn();
         }

@@ -40,12 +40,12 @@ class LoginModelImpl implements LoginModel {
         // Copies the account's fields into the request body.
         GoogleLoginRequest request = new GoogleLoginRequest.Builder()
                 .userData(new GoogleLoginData.Builder()
-                        .email(account.c())
-                        .idToken(account.b())
-                        .name(account.e())
-                        .providerId(account.a())
-                        .providerPic(account.h())
-                        .token(account.i())
+                        .email(account.getEmail())
+                        .idToken(account.getIdToken())
+                        .name(account.getDisplayName())
+                        .providerId(account.getId())
+                        .providerPic(account.getPhotoUrl())
+                        .token(account.getServerAuthCode())
                         .build())
                 .build();
 

@@ -42,13 +42,13 @@ class LoginModule extends BaseActivity {
      */
     GoogleSignInOptions provideGoogleSignInOptions() {
         return new GoogleSignInOptions
-                .Builder(GoogleSignInOptions.f)
-                .b("YOUR_WEB_CLIENT_ID.apps.googleusercontent.com")
-                .a("YOUR_WEB_CLIENT_ID.apps.googleusercontent.com")
-                .a()
-                .c()
-                .b()
-                .d();
+                .Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestServerAuthCode("YOUR_WEB_CLIENT_ID.apps.googleusercontent.com")
+                .requestIdToken("YOUR_WEB_CLIENT_ID.apps.googleusercontent.com")
+                .requestId()
+                .requestProfile()
+                .requestEmail()
+                .build();
     }
 
 }

@@ -573,11 +573,11 @@ public class MainActivity extends BaseActivity {
 
     private void trackEvent(String cat, String act) {
         if (tracker != null) {
-            tracker.a("MainActivity");
+            tracker.setScreenName("MainActivity");
             tracker.send(new HitBuilders.EventBuilder()
-                    .a("Broadcast")
-                    .b(cat)
-                    .c(act)
+                    .setCategory("Broadcast")
+                    .setAction(cat)
+                    .setLabel(act)
                     .build());
         }
     }
@@ -618,11 +618,11 @@ public class MainActivity extends BaseActivity {
      * check the settings button uses.
      */
     private void openSettings(View view) {
-        tracker.a("MainActivity");
+        tracker.setScreenName("MainActivity");
         tracker.send(new HitBuilders.EventBuilder()
-                .a("SERP")
-                .b("vitrin_tab")
-                .c("" + tabLayout.getSelectedTabPosition())
+                .setCategory("SERP")
+                .setAction("vitrin_tab")
+                .setLabel("" + tabLayout.getSelectedTabPosition())
                 .build());
         Intent intent = new Intent(this, SettingsActivity.class);
         startActivity(intent);

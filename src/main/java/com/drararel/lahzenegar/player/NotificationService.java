@@ -6,12 +6,13 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import com.a.a.g_2;
-import com.a.a.h.b.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.NotificationTarget;
 import com.drararel.lahzenegar.R;
 
 /**
@@ -23,7 +24,7 @@ public class NotificationService extends Service {
     private String trackTitle ;
     private String artistName;
     private String coverUrl;
-    private g imageTarget;
+    private NotificationTarget imageTarget;
     private String logTag = "notificationService";
 
     @Override
@@ -117,10 +118,11 @@ public class NotificationService extends Service {
 
 
 
-        // The builder sets nothing itself. Layouts, flags, icon and content intent are assigned on
-        // the fields afterwards, and must be in place before startForeground publishes the
+        // The builder sets only the channel. Layouts, flags, icon and content intent are assigned
+        // on the fields afterwards, and must be in place before startForeground publishes the
         // notification.
-        notification = new Notification.Builder(this.getApplicationContext()).build();
+        notification = new NotificationCompat.Builder(this.getApplicationContext(),
+                getString(R.string.default_notification_channel_id)).build();
         notification.contentView = simpleContentView;
         notification.bigContentView = expandedView;
         notification.flags = Notification.FLAG_ONGOING_EVENT;
@@ -132,11 +134,11 @@ public class NotificationService extends Service {
 
         // The cover is requested only after startForeground, so the notification first appears
         // without it.
-        imageTarget = new g(getApplicationContext(),expandedView,R.id.status_bar_album_art,notification,0);
-        g_2.b(getApplicationContext())
-                .a(coverUrl)
-                .h()
-                .a(imageTarget);
+        imageTarget = new NotificationTarget(getApplicationContext(),expandedView,R.id.status_bar_album_art,notification,101);
+        Glide.with(getApplicationContext())
+                .load(coverUrl)
+                .asBitmap()
+                .into(imageTarget);
     }
     /**
      * Tapping the notification opens PlayerActivity with the "notification" extra set to true.

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.drararel.lahzenegar.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -49,12 +49,12 @@ public class ProfileHeaderFragment extends Fragment {
       verifiedImageView.setImageResource(R.mipmap.ic_lahze_verified_g);
     }
 
-    g_2.a(getActivity())
-        .a(profileImageURL)
-        .a(R.mipmap.ic_lahze_avatar)
-        .b()
-        .a()
-        .a(profileImageView);
+    Glide.with(getActivity())
+        .load(profileImageURL)
+        .placeholder(R.mipmap.ic_lahze_avatar)
+        .dontAnimate()
+        .dontTransform()
+        .into(profileImageView);
 
     return rootView;
   }

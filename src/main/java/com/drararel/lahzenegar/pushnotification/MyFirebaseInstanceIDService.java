@@ -20,9 +20,9 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
    * Registers the refreshed InstanceID token with the server.
    */
   @Override
-  public void a() {
+  public void onTokenRefresh() {
     // Get updated InstanceID token.
-    String refreshedToken = FirebaseInstanceId.a().e();
+    String refreshedToken = FirebaseInstanceId.getInstance().getToken();
     Log.d("MyFirebaseIIDService", "Refreshed token: " + refreshedToken);
 
     registerToken(refreshedToken);
@@ -45,7 +45,7 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
     // Without a network, the token is not sent, and nothing here tries again later.
     if (!AppHelper.isNetworkAvailable()) return;
 
-    String tokenx = FirebaseInstanceId.a().e();
+    String tokenx = FirebaseInstanceId.getInstance().getToken();
 
     // Both the response and the error are handled on the main thread.
     ApiClient.createRxService(PushTokenService.class)

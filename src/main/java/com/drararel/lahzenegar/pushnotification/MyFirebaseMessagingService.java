@@ -19,7 +19,7 @@ import java.util.Random;
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
   @Override public void onMessageReceived(RemoteMessage remoteMessage) {
-    Map<String, String> notification = remoteMessage.a();
+    Map<String, String> notification = remoteMessage.getData();
     // A null or empty map is dropped without any notification.
     if (notification != null && !notification.isEmpty()) {
       String title = notification.get("title");

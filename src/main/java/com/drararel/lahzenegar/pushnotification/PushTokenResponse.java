@@ -7,7 +7,7 @@ import com.drararel.lahzenegar.webservice.models.tmp.Meta;
  * Body of the token registration reply. Only meta is read, and its code is compared with 200.
  */
 public class PushTokenResponse {
-  @SerializedName(a = "meta") private Meta meta;
+  @SerializedName(value = "meta") private Meta meta;
 
   public Meta getMeta() {
     return meta;

@@ -1,5 +1,6 @@
 package com.drararel.lahzenegar.search;
 
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -20,4 +21,15 @@ public class SearchActivity_ViewBinding implements Unbinder {
     target.mSearchInput = Utils.findRequiredViewAsType(view, R.id.InputSearchText, "field 'mSearchInput'", EditText.class);
   }
 
+  @Override
+  @CallSuper
+  public void unbind() {
+    SearchActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mCloseButton = null;
+    target.mBackButton = null;
+    target.mSearchInput = null;
+  }
 }

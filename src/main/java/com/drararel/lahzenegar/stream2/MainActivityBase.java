@@ -35,11 +35,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.ab;
-import c.v;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-import com.google.android.gms.analytics.e;
-import com.google.android.gms.analytics.h;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.gx.favorlayout_favorlayout.FavorLayout;
 import com.mahdi.switchviewcustom.SwitchViewCustom;
@@ -62,6 +62,7 @@ import com.drararel.lahzenegar.webservice.models.StreamV3;
 import com.drararel.lahzenegar.widgets.MultiDirectionSlidingDrawer;
 import com.drararel.lahzenegar.widgets.slidinglayout.SlidingUpLayout;
 import com.drararel.player.network.base.BaseResponseModel;
+import com.drararel.player.network.event.EventDetailResponse;
 import com.pnikosis.materialishprogress.ProgressWheel;
 
 import fr.castorflex.android.flipimageview.library.FlipImageView;
@@ -69,6 +70,7 @@ import fr.castorflex.android.flipimageview.library.FlipImageView;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Formatter;
 import java.util.List;
 import java.util.Locale;
 import java.util.Timer;
@@ -140,7 +142,7 @@ public abstract class MainActivityBase extends BaseActivity implements PicModeSe
 	private ChatAdapter chatAdapter;
 	private FirebaseAnalytics mFirebaseAnalytics;
 	protected boolean mBroadcastOn;
-	protected h tracker;
+	protected Tracker tracker;
 	private String Orientation;
 	private String SpeedInternet;
 	private boolean isAllowReplay = true;
@@ -410,8 +412,8 @@ public abstract class MainActivityBase extends BaseActivity implements PicModeSe
 	private void startStreaming() {
 		((FrameLayout) findViewById(R.id.streamInitLayout)).setVisibility(View.GONE);
 		((LinearLayout) findViewById(R.id.buttonLayout)).setVisibility(View.GONE);
-		tracker.a("StreamActivity");
-		tracker.a(new e.a_2().a("Broadcast").b("Started").c("").a());
+		tracker.setScreenName("StreamActivity");
+		tracker.send(new HitBuilders.EventBuilder().setCategory("Broadcast").setAction("Started").setLabel("").build());
 		Log.d("Eveeeeeeeents", "Started");
 		if (currentStreamType == StreamType.STREAM_VIDEO) {
 			setupStreamVideoLayout2();
@@ -443,7 +445,7 @@ public abstract class MainActivityBase extends BaseActivity implements PicModeSe
 	public void getLikeAndComment() {
 		LiveEventSocket.setCommentListener(MainActivityBase.this, new LiveEventSocket.CommentListener() {
 			@Override
-			public void onComment(JSONObject commentData) {
+			public void onCommentReceived(JSONObject commentData) {
 				boolean exist = false;
 				try {
 					// Own messages were already inserted by sendComment with their request_id, so
@@ -468,26 +470,26 @@ public abstract class MainActivityBase extends BaseActivity implements PicModeSe
 		});
 		LiveEventSocket.setLikeListener(MainActivityBase.this, new LiveEventSocket.LikeListener() {
 			@Override
-			public void onLike(JSONObject likeData) {
+			public void onLikeReceived(JSONObject likeData) {
 				try {
 					// Each code picks an index into the drawable list built in initLikeView. The
 					// list order there must therefore stay heart, lol, wow, love, sad for indexes
 					// 0 to 4. Unknown codes are ignored.
 					switch (likeData.getString("code")) {
 						case "\u2764\ufe0f":
-							mFavorLayout.a(0, 0, true, "empty");
+							mFavorLayout.favor(0, 0, true, "empty");
 							break;
 						case "\uD83D\uDE06":
-							mFavorLayout.a(1, 0, true, "empty");
+							mFavorLayout.favor(1, 0, true, "empty");
 							break;
 						case "\uD83D\uDE32":
-							mFavorLayout.a(2, 0, true, "empty");
+							mFavorLayout.favor(2, 0, true, "empty");
 							break;
 						case "\uD83D\uDE0D":
-							mFavorLayout.a(3, 0, true, "empty");
+							mFavorLayout.favor(3, 0, true, "empty");
 							break;
 						case "\uD83D\uDE1E":
-							mFavorLayout.a(4, 0, true, "empty");
+							mFavorLayout.favor(4, 0, true, "empty");
 							break;
 					}
 				} catch (JSONException e) {
@@ -640,7 +642,7 @@ public abstract class MainActivityBase extends BaseActivity implements PicModeSe
 			}
 		});
 		// Blank or whitespace-only input is not sent. Each message gets a fresh random request_id,
-		// which onComment uses to match the echo.
+		// which onCommentReceived uses to match the echo.
 		chatSendImage.setOnClickListener(v -> {
 			String mSendComment = chatEditText.getText().toString().trim();
 			if (!mSendComment.equals("")) {
@@ -666,7 +668,7 @@ public abstract class MainActivityBase extends BaseActivity implements PicModeSe
 	public void initLikeView() {
 		mFavorLayout.setBoom(mVideoFrame);
 		mFavorLayout.setDefaultPraiseCount(0);
-		// Order matters here: onLike passes the list position (0 to 4) for each reaction code.
+		// Order matters here: onLikeReceived passes the list position (0 to 4) for each reaction code.
 		List<Drawable> drawables = new ArrayList<>();
 		drawables.add(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_heart, getTheme()));
 		drawables.add(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_lol, getTheme()));
@@ -784,8 +786,8 @@ public abstract class MainActivityBase extends BaseActivity implements PicModeSe
 		minBitrate = AppHelper.getInt("minBitrate", 300000);
 		maxBitrate = AppHelper.getInt("maxBitrate", 800000);
 		tracker = ((LahzenegarApplication) getApplication()).getGlobalTracker();
-		tracker.a("StreamActivity");
-		tracker.a(new e.a_2().a("Broadcast").b("Open").c("").a());
+		tracker.setScreenName("StreamActivity");
+		tracker.send(new HitBuilders.EventBuilder().setCategory("Broadcast").setAction("Open").setLabel("").build());
 		Log.d("Eveeeeeeeents", "Open");
 		new Thread(new Runnable() {
 			@Override
@@ -818,8 +820,8 @@ public abstract class MainActivityBase extends BaseActivity implements PicModeSe
 						public void run() {
 							progressWheel.setVisibility(View.GONE);
 							loadtext.setText("اتصال اینترنت ضعیف است");
-							tracker.a("StreamActivity");
-							tracker.a(new e.a_2().a("Broadcast").b("Error").c("").a());
+							tracker.setScreenName("StreamActivity");
+							tracker.send(new HitBuilders.EventBuilder().setCategory("Broadcast").setAction("Error").setLabel("").build());
 							Log.d("Eveeeeeeeents", "Error");
 						}
 					});
@@ -906,7 +908,7 @@ public abstract class MainActivityBase extends BaseActivity implements PicModeSe
 		joinedEvent();
 		leftEvent();
 		getLikeAndComment();
-		LiveEventSocket.setConnectListener(MainActivityBase.this, new LiveEventSocket.ConnectListener() {
+		LiveEventSocket.setStartedListener(MainActivityBase.this, new LiveEventSocket.ConnectListener() {
 			@Override
 			public void onConnected() {
 				Log.d("sooooooocket", "camera start successfull");
@@ -1007,7 +1009,7 @@ public abstract class MainActivityBase extends BaseActivity implements PicModeSe
 			disableVodImage.setImageResource(R.drawable.ic_hide);
 		}
 		EventsApi eventsService = ApiClient.createRxService(EventsApi.class);
-		Observable<BaseResponseModel> updateReplayRx = eventsService.updateReplayPermission(streamSalt, isAllow);
+		Observable<BaseResponseModel<EventDetailResponse>> updateReplayRx = eventsService.updateReplayPermission(streamSalt, isAllow);
 		updateReplayRx.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
 				.subscribe(baseResponseModel -> {
 					int textActionStatus;
@@ -1116,8 +1118,8 @@ public abstract class MainActivityBase extends BaseActivity implements PicModeSe
 							buttonEnable = false;
 							progressWheel.setVisibility(View.GONE);
 							loadtext.setText(R.string.connection_status_auth_fail);
-							tracker.a("StreamActivity");
-							tracker.a(new e.a_2().a("Broadcast").b("Error").c("").a());
+							tracker.setScreenName("StreamActivity");
+							tracker.send(new HitBuilders.EventBuilder().setCategory("Broadcast").setAction("Error").setLabel("").build());
 							Log.d("Eveeeeeeeents", "Error");
 						});
 	}
@@ -1176,7 +1178,7 @@ public abstract class MainActivityBase extends BaseActivity implements PicModeSe
 		// bytes logs "244 kb".
 		coverBitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
 		Log.d("sam", stream.toByteArray().length / 1024 + " kb");
-		ab coverBody = ab.create(v.a("image/jpeg"), stream.toByteArray());
+		RequestBody coverBody = RequestBody.create(MediaType.parse("image/jpeg"), stream.toByteArray());
 		StreamWebService streamService = ApiClient.createRxService(StreamWebService.class);
 		// streamSalt must already hold the id from ENTER. On failure coverUploaded stays false.
 		Observable<EventV3Response> uploadCoverRx = streamService.uploadCover(streamSalt, coverBody);
@@ -1223,8 +1225,8 @@ public abstract class MainActivityBase extends BaseActivity implements PicModeSe
 						return;
 					}
 
-					tracker.a("StreamActivity");
-					tracker.a(new e.a_2().a("Broadcast").b("Start").c("").a());
+					tracker.setScreenName("StreamActivity");
+					tracker.send(new HitBuilders.EventBuilder().setCategory("Broadcast").setAction("Start").setLabel("").build());
 					if (AppHelper.isNetworkAvailable()) {
 						if (getCurrentFocus() != null)
 							AppHelper.hideKeyboard(getCurrentFocus().getWindowToken());

@@ -1,6 +1,6 @@
 package com.drararel.lahzenegar.stream2;
 
-import c.ab;
+import okhttp3.RequestBody;
 
 import com.drararel.lahzenegar.webservice.models.EventV3Response;
 import com.drararel.lahzenegar.webservice.models.StreamV3;
@@ -40,7 +40,7 @@ interface StreamWebService {
     @Multipart
     @POST("events/${event_id}/covers")
     Observable<EventV3Response> uploadCover(@Path("event_id") String eventID,
-                                            @Part("file\"; filename=\"p.png\" ") ab body);
+                                            @Part("file\"; filename=\"p.png\" ") RequestBody body);
 
     /**
      * liveStream, cancelStream and endStream all PUT the same status path. Only the "action" field

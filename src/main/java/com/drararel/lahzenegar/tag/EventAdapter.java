@@ -21,8 +21,8 @@ import android.widget.TextView;
 
 import okhttp3.ResponseBody;
 
-import com.a.a.g_2;
-import com.a.a.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -76,8 +76,8 @@ public class EventAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         this.listener = listener;
         imageTransform = new RoundedTransformationBuilder()
                 .borderColor(0)
-                .c(1.0F)
-                .b(8.0F)
+                .borderWidthDp(1.0F)
+                .cornerRadiusDp(8.0F)
                 .oval(false)
                 .build();
     }
@@ -189,14 +189,14 @@ public class EventAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         else
            placeholderId = R.mipmap.voice_placeholder;
         Picasso.get().load(events.get(position).getCover())
-                .a(placeholderId)
-                .b(placeholderId)
+                .placeholder(placeholderId)
+                .error(placeholderId)
                 .into(holder.cover);
-        g_2.b(holder.itemView.getContext())
-                .a(events.get(position).getUser().getImageUrl())
-                .a(R.mipmap.ic_lahze_avatar)
-                .b(R.mipmap.ic_lahze_avatar)
-                .a(holder.profileImage);
+        Glide.with(holder.itemView.getContext())
+                .load(events.get(position).getUser().getImageUrl())
+                .placeholder(R.mipmap.ic_lahze_avatar)
+                .error(R.mipmap.ic_lahze_avatar)
+                .into(holder.profileImage);
 
         holder.tvDescription.setText(events.get(position).getTitle());
         holder.username.setText(events.get(position).getUser().getName());
@@ -222,7 +222,7 @@ public class EventAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * the current position.
      */
     private void bindVodViewHolder(VodViewHolder holder, int position) {
-        j_2 requestBuilder = g_2.b(holder.itemView.getContext());
+        RequestManager requestBuilder = Glide.with(holder.itemView.getContext());
         int placeholderId;
 
         // Any type other than "VIDEO" is treated as audio, for both the placeholder and the label.
@@ -233,10 +233,10 @@ public class EventAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             placeholderId = R.mipmap.voice_placeholder;
             holder.text_video_audio.setText(R.string.text_Audio);
         }
-        requestBuilder.a(events.get(position).getCover())
-                .a(placeholderId)
-                .b(placeholderId)
-                .a(holder.coverImage);
+        requestBuilder.load(events.get(position).getCover())
+                .placeholder(placeholderId)
+                .error(placeholderId)
+                .into(holder.coverImage);
 
 
         holder.tvDescription.setText(events.get(position).getTitle());
@@ -279,16 +279,16 @@ public class EventAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         reportEvent(holder.itemView.getContext(), position);
     }
 
-    private static void showMenu(com.shehabic.droppy.e dropMenu, View view) {
-        dropMenu.b();
+    private static void showMenu(com.shehabic.droppy.DroppyMenuPopup dropMenu, View view) {
+        dropMenu.show();
     }
 
     /**
      * Reached only from the delete item. That item is added to the menu only when the event's user
      * has no relationship.
      */
-    private void onMenuItemSelected(com.shehabic.droppy.e dropMenu, int position, View view) {
-        dropMenu.b(false);
+    private void onMenuItemSelected(com.shehabic.droppy.DroppyMenuPopup dropMenu, int position, View view) {
+        dropMenu.dismiss(false);
         showDeleteDialog(position);
     }
 
@@ -328,29 +328,29 @@ public class EventAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * is left out of the menu.
      */
     private void bindMenu(VodViewHolder holder, int adapterPosition) {
-        com.shehabic.droppy.b_2 profileItem = new com.shehabic.droppy.b_2(new DropDownItem("مشاهده پروفایل کاربر", holder.itemView.getContext()).createView(Fonts.lightTypeface));
-        com.shehabic.droppy.b_2 followItem = new com.shehabic.droppy.b_2(new DropDownItem("اشتراک", holder.itemView.getContext()).createView(Fonts.lightTypeface));
-        com.shehabic.droppy.b_2 reportItem = new com.shehabic.droppy.b_2(new DropDownItem("گزارش", holder.itemView.getContext()).createView(Fonts.lightTypeface));
-        com.shehabic.droppy.b_2 deleteItem = new com.shehabic.droppy.b_2(new DropDownItem("حذف", holder.itemView.getContext()).createView(Fonts.lightTypeface));
+        com.shehabic.droppy.DroppyMenuCustomItem profileItem = new com.shehabic.droppy.DroppyMenuCustomItem(new DropDownItem("مشاهده پروفایل کاربر", holder.itemView.getContext()).createView(Fonts.lightTypeface));
+        com.shehabic.droppy.DroppyMenuCustomItem followItem = new com.shehabic.droppy.DroppyMenuCustomItem(new DropDownItem("اشتراک", holder.itemView.getContext()).createView(Fonts.lightTypeface));
+        com.shehabic.droppy.DroppyMenuCustomItem reportItem = new com.shehabic.droppy.DroppyMenuCustomItem(new DropDownItem("گزارش", holder.itemView.getContext()).createView(Fonts.lightTypeface));
+        com.shehabic.droppy.DroppyMenuCustomItem deleteItem = new com.shehabic.droppy.DroppyMenuCustomItem(new DropDownItem("حذف", holder.itemView.getContext()).createView(Fonts.lightTypeface));
 
-        com.shehabic.droppy.e.a_2 dropMenuBuilder = new com.shehabic.droppy.e.a_2(holder.itemView.getContext(), holder.dropMenu);
-        dropMenuBuilder.a(profileItem)
-                .a(followItem)
-                .a(reportItem)
-                .a(new com.shehabic.droppy.a.b_2());
+        com.shehabic.droppy.DroppyMenuPopup.Builder dropMenuBuilder = new com.shehabic.droppy.DroppyMenuPopup.Builder(holder.itemView.getContext(), holder.dropMenu);
+        dropMenuBuilder.addMenuItem(profileItem)
+                .addMenuItem(followItem)
+                .addMenuItem(reportItem)
+                .setPopupAnimation(new com.shehabic.droppy.animations.DroppyFadeInAnimation());
         // Only events without a relationship to the user can be deleted
         if (events.get(adapterPosition).getUser().getRelationship() == null) {
-            dropMenuBuilder.a(deleteItem);
+            dropMenuBuilder.addMenuItem(deleteItem);
         }
-        final com.shehabic.droppy.e dropMenu = dropMenuBuilder.b();
+        final com.shehabic.droppy.DroppyMenuPopup dropMenu = dropMenuBuilder.build();
 
         holder.dropMenu.setOnClickListener(view -> showMenu(dropMenu, view));
-        profileItem.c().setOnClickListener(view -> openProfile(holder, adapterPosition, view));
+        profileItem.getView().setOnClickListener(view -> openProfile(holder, adapterPosition, view));
         // The follow item shares the stream link. The report item sends the mail report by way of
         // shareEvent.
-        followItem.c().setOnClickListener(view -> shareStream(holder, adapterPosition, view));
-        reportItem.c().setOnClickListener(view -> shareEvent(holder, adapterPosition, view));
-        deleteItem.c().setOnClickListener(view -> onMenuItemSelected(dropMenu, adapterPosition, view));
+        followItem.getView().setOnClickListener(view -> shareStream(holder, adapterPosition, view));
+        reportItem.getView().setOnClickListener(view -> shareEvent(holder, adapterPosition, view));
+        deleteItem.getView().setOnClickListener(view -> onMenuItemSelected(dropMenu, adapterPosition, view));
     }
 
     private void shareStream(VodViewHolder holder, int position, View view) {

@@ -121,7 +121,7 @@ public class TagActivity extends AppCompatActivity implements SwipeRefreshLayout
         // The list must exist before the adapter is built, because the adapter is constructed with
         // this instance. Later changes go through events followed by an adapter notification.
         events = new ArrayList<>();
-        presenter = new TagPresenterImpl(this);
+        presenter = new TagPresenter(this);
         adapter = new EventAdapter(this, events, this);
         recyclerView.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);

@@ -58,7 +58,7 @@ public class TagPresenter extends BasePresenter implements HomeContract.EventsCa
 
     @Override
     public void onScrolled(RecyclerView recyclerView, LinearLayoutManager linearLayoutManager) {
-        super.onScrolled(recyclerView, linearLayoutManager);
+        super.attachToRecyclerView(recyclerView, linearLayoutManager);
     }
 
     @Override
@@ -71,7 +71,7 @@ public class TagPresenter extends BasePresenter implements HomeContract.EventsCa
             // A new result clears the end flag and pagination state. Missing pagination leaves no
             // next URL, so the next loadMore adds the end footer.
             endReached = false;
-            super.resetPagination();
+            super.reset();
             view.showEvents(response, false);
             nextPageUrl = response.getPagination() != null ? response.getPagination().getNextUrl() : null;
         }
@@ -85,7 +85,7 @@ public class TagPresenter extends BasePresenter implements HomeContract.EventsCa
 
     @Override
     public void onError() {
-        super.resetPagination();
+        super.reset();
         // Clearing the flag lets the next scroll request the same page URL again.
         loading = false;
         view.hideLoading();
@@ -100,17 +100,17 @@ public class TagPresenter extends BasePresenter implements HomeContract.EventsCa
     }
 
     @Override
-    public void showRefreshing(){
+    public void onScrolledDown(){
         view.showRefreshing();
     }
 
     @Override
-    public void showEmpty() {
+    public void onScrolledUp() {
         view.showEmpty();
     }
 
     @Override
-    public void showError() {
+    public void onScrollIdle() {
         view.showError();
     }
 

@@ -2,10 +2,11 @@ package com.drararel.lahzenegar.webservice;
 
 import android.os.Build;
 
-import c.aa;
-import c.ac;
-import c.u;
-import c.x;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import com.drararel.lahzenegar.LahzenegarApplication;
 import com.drararel.lahzenegar.util.AppHelper;
@@ -48,10 +49,10 @@ public class ApiClient {
      * This interceptor serves the Rx client. Unlike addHeadersInterceptor, it sends "Api-Key" and
      * "App-Version" rather than "ApiKey" and "Version", and it adds Device-ID and Display-Density.
      */
-    private static ac addAuthHeaders(u.a_2 chain) throws IOException {
-        aa request = chain.a();
+    private static Response addAuthHeaders(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
 
-        aa.a_2 requestBuilder = null;
+        Request.Builder requestBuilder = null;
 
         // The token is read on every request, so a login or logout takes effect without rebuilding
         // the client.
@@ -61,28 +62,28 @@ public class ApiClient {
         // Authorization is added only when a token is stored. Every other header is identical in
         // both branches.
         if (token == null) {
-            requestBuilder = request.e()
-                    .a("User-Agent", "Lahzenegar/3.0 (" + Build.MANUFACTURER + " " + Build.MODEL + "; Android " + Build.VERSION.RELEASE + " )")
-                    .a("Device-ID", AppHelper.getDeviceId())
-                    .a("Api-Key", "YOUR_API_KEY")
-                    .a("Platform", "Android")
-                    .a("App-Version", AppHelper.getAppVersion())
-                    .a("Display-Density", String.valueOf(AppHelper.getDensity()))
-                    .a(request.b(), request.d());
+            requestBuilder = request.newBuilder()
+                    .header("User-Agent", "Lahzenegar/3.0 (" + Build.MANUFACTURER + " " + Build.MODEL + "; Android " + Build.VERSION.RELEASE + " )")
+                    .header("Device-ID", AppHelper.getDeviceId())
+                    .header("Api-Key", "YOUR_API_KEY")
+                    .header("Platform", "Android")
+                    .header("App-Version", AppHelper.getAppVersion())
+                    .header("Display-Density", String.valueOf(AppHelper.getDensity()))
+                    .method(request.method(), request.body());
         } else {
-            requestBuilder = request.e()
-                    .a("User-Agent", "Lahzenegar/3.0 (" + Build.MANUFACTURER + " " + Build.MODEL + "; Android " + Build.VERSION.RELEASE + " )")
-                    .a("Device-ID", AppHelper.getDeviceId())
-                    .a("Authorization", "Bearer " + token)
-                    .a("Api-Key", "YOUR_API_KEY")
-                    .a("Platform", "Android")
-                    .a("App-Version", AppHelper.getAppVersion())
-                    .a("Display-Density", String.valueOf(AppHelper.getDensity()))
-                    .a(request.b(), request.d());
+            requestBuilder = request.newBuilder()
+                    .header("User-Agent", "Lahzenegar/3.0 (" + Build.MANUFACTURER + " " + Build.MODEL + "; Android " + Build.VERSION.RELEASE + " )")
+                    .header("Device-ID", AppHelper.getDeviceId())
+                    .header("Authorization", "Bearer " + token)
+                    .header("Api-Key", "YOUR_API_KEY")
+                    .header("Platform", "Android")
+                    .header("App-Version", AppHelper.getAppVersion())
+                    .header("Display-Density", String.valueOf(AppHelper.getDensity()))
+                    .method(request.method(), request.body());
         }
 
 
-        return chain.a(requestBuilder.a());
+        return chain.proceed(requestBuilder.build());
 
     }
 
@@ -93,11 +94,11 @@ public class ApiClient {
      */
     public static <S> S createService(Class<S> serviceClass) {
         if (retrofitAuth == null) {
-            x.a_2 builder = new x.a_2();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
             configureSsl(builder);
-            builder.a(LahzenegarApplication.createHttpLoggingInterceptor());
-            builder.a(chain -> addHeadersInterceptor(chain));
-            x httpClient = builder.a();
+            builder.addInterceptor(LahzenegarApplication.createHttpLoggingInterceptor());
+            builder.addInterceptor(chain -> addHeadersInterceptor(chain));
+            OkHttpClient httpClient = builder.build();
             retrofitAuth = retrofitBuilder.client(httpClient).build();
         }
 
@@ -123,7 +124,7 @@ public class ApiClient {
      * The first trust manager from the default factory is used. Any setup failure is rethrown as a
      * RuntimeException, so the service cannot be created without TLS configured.
      */
-    private static void configureSsl(x.a_2 builder) {
+    private static void configureSsl(OkHttpClient.Builder builder) {
         try {
             // Use the platform's default trust store so server certificates are validated
             TrustManagerFactory trustManagerFactory =
@@ -136,7 +137,7 @@ public class ApiClient {
             final SSLContext sslContext = SSLContext.getInstance("TLS");
             sslContext.init(null, trustManagers, new SecureRandom());
             final SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
-            builder.a(sslSocketFactory, trustManagers[0]);
+            builder.sslSocketFactory(sslSocketFactory, trustManagers[0]);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
@@ -146,27 +147,27 @@ public class ApiClient {
      * This interceptor serves createService clients. The Authorization header is present only when
      * an access token is stored.
      */
-    private static ac addHeadersInterceptor(u.a_2 chain) throws IOException {
-        aa request = chain.a();
+    private static Response addHeadersInterceptor(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
         String token = AppHelper.getString2("access_token", null);
 
-        aa.a_2 f = null;
+        Request.Builder f = null;
 
         if (token == null) {
-            f = request.e()
-                    .a("User-Agent", "Lahzenegar/3.0 (" + Build.MANUFACTURER + " " + Build.MODEL + "; Android " + Build.VERSION.RELEASE + " )");
+            f = request.newBuilder()
+                    .header("User-Agent", "Lahzenegar/3.0 (" + Build.MANUFACTURER + " " + Build.MODEL + "; Android " + Build.VERSION.RELEASE + " )");
         } else {
 
-            f = request.e()
-                    .a("User-Agent", "Lahzenegar/3.0 (" + Build.MANUFACTURER + " " + Build.MODEL + "; Android " + Build.VERSION.RELEASE + " )")
-                    .a("Authorization", "Bearer " + token);
+            f = request.newBuilder()
+                    .header("User-Agent", "Lahzenegar/3.0 (" + Build.MANUFACTURER + " " + Build.MODEL + "; Android " + Build.VERSION.RELEASE + " )")
+                    .header("Authorization", "Bearer " + token);
         }
 
-        return chain.a(f.a("ApiKey", "YOUR_API_KEY")
-                .a("Platform", "Android")
-                .a("Version", AppHelper.getAppVersion())
-                .a(request.b(), request.d())
-                .a());
+        return chain.proceed(f.header("ApiKey", "YOUR_API_KEY")
+                .header("Platform", "Android")
+                .header("Version", AppHelper.getAppVersion())
+                .method(request.method(), request.body())
+                .build());
     }
 
 
@@ -176,17 +177,17 @@ public class ApiClient {
      */
     public static <S> S createRxService(Class<S> serviceClass) {
         if (retrofitRx == null) {
-            x.a_2 builder = new x.a_2();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
             configureSsl(builder);
-            builder.a(LahzenegarApplication.createHttpLoggingInterceptor());
-            builder.a(chain -> addAuthHeaders(chain));
-            c.b.a_2 httpLoggingInterceptor = new c.b.a_2();
-            httpLoggingInterceptor.a(c.b.a_2.a_3.BODY);
+            builder.addInterceptor(LahzenegarApplication.createHttpLoggingInterceptor());
+            builder.addInterceptor(chain -> addAuthHeaders(chain));
+            HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
+            httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
 
-            x client = builder.a(90L, TimeUnit.SECONDS)
-                    .b(90L, TimeUnit.SECONDS)
-                    .a(httpLoggingInterceptor)
-                    .a();
+            OkHttpClient client = builder.connectTimeout(90L, TimeUnit.SECONDS)
+                    .readTimeout(90L, TimeUnit.SECONDS)
+                    .addInterceptor(httpLoggingInterceptor)
+                    .build();
 
             retrofitRx = retrofitBuilder.addCallAdapterFactory(RxJavaCallAdapterFactory.create()).client(client).build();
         }

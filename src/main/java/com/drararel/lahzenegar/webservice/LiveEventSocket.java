@@ -21,7 +21,7 @@ import org.json.JSONObject;
  */
 public class LiveEventSocket {
 
-    private static com.github.b.g.a.e socket;
+    private static com.github.nkzawa.socketio.client.Socket socket;
     private static boolean isBroadcaster;
     private static JSONObject eventData;
     private static boolean connecting;
@@ -115,24 +115,24 @@ public class LiveEventSocket {
         connecting = false;
         AppState.setInstance(new AppState());
 
-        Logger.getLogger(com.github.b.g.a.e.class.getName()).setLevel(Level.FINEST);
-        Logger.getLogger(com.github.b.g.a.c_2.class.getName()).setLevel(Level.FINEST);
+        Logger.getLogger(com.github.nkzawa.socketio.client.Socket.class.getName()).setLevel(Level.FINEST);
+        Logger.getLogger(com.github.nkzawa.socketio.client.Manager.class.getName()).setLevel(Level.FINEST);
 
         try {
-            com.github.b.g.a.b_2.a_2 options = new com.github.b.g.a.b_2.a_2();
-            options.s = true;
-            options.i = true;
+            com.github.nkzawa.socketio.client.IO.Options options = new com.github.nkzawa.socketio.client.IO.Options();
+            options.forceNew = true;
+            options.reconnection = true;
 
-            socket = com.github.b.g.a.b_2.a(socketUrl, options);
+            socket = com.github.nkzawa.socketio.client.IO.socket(socketUrl, options);
         } catch (URISyntaxException e) {
         }
 
-        socket.c();
+        socket.connect();
         // Socket callbacks are moved onto the activity's UI thread through runOnUiThread before
         // any state is touched. The same applies to every dispatch method below.
-        socket.a("connect", args -> handleConnect(activity, args));
-        socket.a("reconnect", args -> onReconnectEvent(activity, args));
-        socket.a("connect_failed", args -> handleConnectFailed(args));
+        socket.on("connect", args -> handleConnect(activity, args));
+        socket.on("reconnect", args -> onReconnectEvent(activity, args));
+        socket.on("connect_failed", args -> handleConnectFailed(args));
     }
 
     private static void handleConnectFailed(Object[] args) {
@@ -146,7 +146,7 @@ public class LiveEventSocket {
     }
 
     public static void setCommentListener(Activity activity, CommentListener listener) {
-        socket.a(VIEWER_COMMENTED, args -> dispatchComment(activity, listener, args));
+        socket.on(VIEWER_COMMENTED, args -> dispatchComment(activity, listener, args));
     }
 
     /**
@@ -158,7 +158,7 @@ public class LiveEventSocket {
     }
 
     public static void setLikeListener(Activity activity, LikeListener listener) {
-        socket.a(VIEWER_EXPRESS, args -> dispatchLike(activity, listener, args));
+        socket.on(VIEWER_EXPRESS, args -> dispatchLike(activity, listener, args));
     }
 
     private static void dispatchLike(Activity activity, LikeListener listener, Object[] args) {
@@ -167,7 +167,7 @@ public class LiveEventSocket {
     }
 
     public static void setStartedListener(Activity activity, ConnectListener listener) {
-        socket.a(EVENT_STARTED, args -> dispatchStarted(activity, listener, args));
+        socket.on(EVENT_STARTED, args -> dispatchStarted(activity, listener, args));
     }
 
     private static void dispatchStarted(Activity activity, ConnectListener listener, Object[] args) {
@@ -176,7 +176,7 @@ public class LiveEventSocket {
     }
 
     public static void setDisconnectListener(Activity activity, DisconnectListener listener) {
-        socket.a("disconnect", args -> dispatchDisconnect(activity, listener, args));
+        socket.on("disconnect", args -> dispatchDisconnect(activity, listener, args));
     }
 
     private static void dispatchDisconnect(Activity activity, DisconnectListener listener, Object[] args) {
@@ -185,7 +185,7 @@ public class LiveEventSocket {
     }
 
     public static void setEndListener(Activity activity, EndListener listener) {
-        socket.a(EVENT_ENDED, args -> dispatchEnd(activity, listener, args));
+        socket.on(EVENT_ENDED, args -> dispatchEnd(activity, listener, args));
     }
 
     private static void dispatchEnd(Activity activity, EndListener listener, Object[] args) {
@@ -194,7 +194,7 @@ public class LiveEventSocket {
     }
 
     public static void setJoinedListener(Activity activity, JoinedListener listener) {
-        socket.a(VIEWER_JOINED, args -> dispatchJoined(activity, listener, args));
+        socket.on(VIEWER_JOINED, args -> dispatchJoined(activity, listener, args));
     }
 
     private static void dispatchJoined(Activity activity, JoinedListener listener, Object[] args) {
@@ -203,7 +203,7 @@ public class LiveEventSocket {
     }
 
     public static void setLeftListener(Activity activity, LeftListener listener) {
-        socket.a(VIEWER_LEFT, args -> dispatchLeft(activity, listener, args));
+        socket.on(VIEWER_LEFT, args -> dispatchLeft(activity, listener, args));
     }
 
     private static void dispatchLeft(Activity activity, LeftListener listener, Object[] args) {
@@ -269,7 +269,7 @@ public class LiveEventSocket {
             JSONObject blockData = new JSONObject();
             // The stop event is emitted while the socket is still open, and only then does
             // disconnect run.
-            socket.a(BROADCASTER_STOP_EVENT, blockData);
+            socket.emit(BROADCASTER_STOP_EVENT, blockData);
             disconnect();
         }
     }
@@ -280,8 +280,8 @@ public class LiveEventSocket {
         connecting = false;
 
         if (socket != null) {
-            socket.e();
-            socket.a("disconnect");
+            socket.disconnect();
+            socket.off("disconnect");
         }
     }
 
@@ -322,7 +322,7 @@ public class LiveEventSocket {
         }
 
 
-        socket.a(LEAVE_EVENT, data);
+        socket.emit(LEAVE_EVENT, data);
         disconnect();
     }
 
@@ -352,11 +352,11 @@ public class LiveEventSocket {
             e.printStackTrace();
         }
 
-        socket.a(COMMENT_EVENT, data);
+        socket.emit(COMMENT_EVENT, data);
     }
 
     public static void joinEvent(JSONObject eventData) {
-        socket.a(JOIN_EVENT, eventData);
+        socket.emit(JOIN_EVENT, eventData);
     }
 
     /**
@@ -381,6 +381,6 @@ public class LiveEventSocket {
             e.printStackTrace();
         }
 
-        socket.a(BROADCASTER_START_EVENT, eventData);
+        socket.emit(BROADCASTER_START_EVENT, eventData);
     }
 }

@@ -5,11 +5,10 @@ import android.media.AudioManager;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.google.android.exoplayer2.trackselection.TrackSelection;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
 import com.google.android.exoplayer2.ui.TrackNameProvider;
 import com.google.android.exoplayer2.upstream.BandwidthMeter;
 import com.google.android.exoplayer2.upstream.DataSource;
@@ -41,6 +40,9 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * sharing depends on how callers scope them.
  */
 public class AppModule {
+    /** The player's backend, like LahzenegarApplication.API_URL: a setting, so a run can point it elsewhere. */
+    public static String BASE_URL = "https://api.videoplatform.example/v3/";
+
     private Context context;
 
     /**
@@ -86,7 +88,7 @@ public class AppModule {
     public Retrofit provideRetrofit(Gson gson, OkHttpClient okHttpClient) {
         return new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create(gson))
-                .baseUrl("https://api.videoplatform.example/v3/")
+                .baseUrl(BASE_URL)
                 .client(okHttpClient)
                 .build();
     }
@@ -123,13 +125,13 @@ public class AppModule {
     }
 
     /**
-     * Adaptive selection switches between track variants using this meter's bandwidth estimate.
+     * Adaptive selection switches between track variants using the player's bandwidth estimate.
      */
-    public TrackSelection.Factory provideTrackSelectionFactory(BandwidthMeter bandwidthMeter) {
-        return new AdaptiveTrackSelection.Factory(bandwidthMeter);
+    public ExoTrackSelection.Factory provideTrackSelectionFactory(BandwidthMeter bandwidthMeter) {
+        return new AdaptiveTrackSelection.Factory();
     }
 
-    public DefaultTrackSelector provideTrackSelector(TrackSelection.Factory trackSelectionFactory) {
+    public DefaultTrackSelector provideTrackSelector(ExoTrackSelection.Factory trackSelectionFactory) {
         return new DefaultTrackSelector(trackSelectionFactory);
     }
 
@@ -142,7 +144,7 @@ public class AppModule {
      * this same instance to affect playback.
      */
     public SimpleExoPlayer provideSimpleExoPlayer(Context context, DefaultTrackSelector trackSelector) {
-        return ExoPlayerFactory.newSimpleInstance(context, trackSelector);
+        return new SimpleExoPlayer.Builder(context).setTrackSelector(trackSelector).build();
     }
 
     public LahzenegarPlayerService provideLahzenegarPlayer(SimpleExoPlayer exoPlayer,
@@ -172,7 +174,7 @@ public class AppModule {
     }
 
     public BlurTransformation provideBlurTransformation(Context context) {
-        return new BlurTransformation(context);
+        return new BlurTransformation(context, Glide.get(context).getBitmapPool());
     }
 
     public AudioManager provideAudioManager(Context context) {

@@ -3,22 +3,22 @@ package com.drararel.player.di;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import com.google.android.exoplayer2.l.g;
+import com.google.android.exoplayer2.upstream.DataSource;
 import com.drararel.player.factory.mediasource.MediaSourceFactory;
 
 import javax.inject.Provider;
 
 /**
- * Dagger factory for MediaSourceFactory, built from the module plus a g.a_2 dependency. Nothing
+ * Dagger factory for MediaSourceFactory, built from the module plus a DataSource.Factory dependency. Nothing
  * here caches the result, so each get() calls into the module again.
  */
 public final class AppModule_ProvideMediaSourceFactoryFactory implements Factory<MediaSourceFactory> {
   private final AppModule module;
 
-  private final Provider<g.a_2> dataSourceFactoryProvider;
+  private final Provider<DataSource.Factory> dataSourceFactoryProvider;
 
   public AppModule_ProvideMediaSourceFactoryFactory(AppModule module,
-      Provider<g.a_2> dataSourceFactoryProvider) {
+      Provider<DataSource.Factory> dataSourceFactoryProvider) {
     this.module = module;
     this.dataSourceFactoryProvider = dataSourceFactoryProvider;
   }
@@ -29,20 +29,20 @@ public final class AppModule_ProvideMediaSourceFactoryFactory implements Factory
   }
 
   public static MediaSourceFactory provideInstance(AppModule module,
-      Provider<g.a_2> dataSourceFactoryProvider) {
-    // The g.a_2 is fetched from its provider at call time, once per get(), and not when this
+      Provider<DataSource.Factory> dataSourceFactoryProvider) {
+    // The DataSource.Factory is fetched from its provider at call time, once per get(), and not when this
     // factory is created.
     return proxyProvideMediaSourceFactory(module, dataSourceFactoryProvider.get());
   }
 
   public static AppModule_ProvideMediaSourceFactoryFactory create(AppModule module,
-      Provider<g.a_2> dataSourceFactoryProvider) {
+      Provider<DataSource.Factory> dataSourceFactoryProvider) {
     return new AppModule_ProvideMediaSourceFactoryFactory(module, dataSourceFactoryProvider);
   }
 
-  /** Proxies {@link AppModule#provideMediaSourceFactory(g.a_2)}. */
+  /** Proxies {@link AppModule#provideMediaSourceFactory(DataSource.Factory)}. */
   public static MediaSourceFactory proxyProvideMediaSourceFactory(AppModule instance,
-      g.a_2 dataSourceFactory) {
+      DataSource.Factory dataSourceFactory) {
     // A null from the module throws NullPointerException with the message below.
     return Preconditions.checkNotNull(
         instance.provideMediaSourceFactory(dataSourceFactory), "Cannot return null from a non-@Nullable @Provides method");

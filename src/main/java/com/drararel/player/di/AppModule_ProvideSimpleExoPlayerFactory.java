@@ -5,49 +5,49 @@ import dagger.internal.Preconditions;
 
 import android.content.Context;
 
-import com.google.android.exoplayer2.ag;
-import com.google.android.exoplayer2.k.c_2;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 
 import javax.inject.Provider;
 
 /**
- * Dagger factory for ag. It passes a Context and a c_2 from providers into the module's
+ * Dagger factory for SimpleExoPlayer. It passes a Context and a DefaultTrackSelector from providers into the module's
  * provideSimpleExoPlayer.
  */
-public final class AppModule_ProvideSimpleExoPlayerFactory implements Factory<ag> {
+public final class AppModule_ProvideSimpleExoPlayerFactory implements Factory<SimpleExoPlayer> {
   private final AppModule module;
 
   private final Provider<Context> contextProvider;
 
-  private final Provider<c_2> trackSelectorProvider;
+  private final Provider<DefaultTrackSelector> trackSelectorProvider;
 
   public AppModule_ProvideSimpleExoPlayerFactory(AppModule module, Provider<Context> contextProvider,
-      Provider<c_2> trackSelectorProvider) {
+      Provider<DefaultTrackSelector> trackSelectorProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.trackSelectorProvider = trackSelectorProvider;
   }
 
   @Override
-  public ag get() {
+  public SimpleExoPlayer get() {
     return provideInstance(module, contextProvider, trackSelectorProvider);
   }
 
-  public static ag provideInstance(AppModule module, Provider<Context> contextProvider,
-      Provider<c_2> trackSelectorProvider) {
+  public static SimpleExoPlayer provideInstance(AppModule module, Provider<Context> contextProvider,
+      Provider<DefaultTrackSelector> trackSelectorProvider) {
     // The Context is resolved first, then trackSelector. Both are fetched again on every get(), so
-    // with an unscoped provider each result gets its own c_2.
+    // with an unscoped provider each result gets its own DefaultTrackSelector.
     return proxyProvideSimpleExoPlayer(module, contextProvider.get(), trackSelectorProvider.get());
   }
 
   public static AppModule_ProvideSimpleExoPlayerFactory create(AppModule module, Provider<Context> contextProvider,
-      Provider<c_2> trackSelectorProvider) {
+      Provider<DefaultTrackSelector> trackSelectorProvider) {
     return new AppModule_ProvideSimpleExoPlayerFactory(module, contextProvider, trackSelectorProvider);
   }
 
-  /** Proxies {@link AppModule#provideSimpleExoPlayer(Context, c_2)}. */
-  public static ag proxyProvideSimpleExoPlayer(AppModule instance, Context context,
-      c_2 trackSelector) {
+  /** Proxies {@link AppModule#provideSimpleExoPlayer(Context, DefaultTrackSelector)}. */
+  public static SimpleExoPlayer proxyProvideSimpleExoPlayer(AppModule instance, Context context,
+      DefaultTrackSelector trackSelector) {
     // A null from provideSimpleExoPlayer throws NullPointerException.
     return Preconditions.checkNotNull(
         instance.provideSimpleExoPlayer(context, trackSelector), "Cannot return null from a non-@Nullable @Provides method");

@@ -3,12 +3,12 @@ package com.drararel.player.di;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import com.google.android.exoplayer2.ui.d_2;
+import com.google.android.exoplayer2.ui.TrackNameProvider;
 
 /**
- * Dagger factory for d_2. It needs nothing beyond the module itself.
+ * Dagger factory for TrackNameProvider. It needs nothing beyond the module itself.
  */
-public final class AppModule_ProvideTrackNameProviderFactory implements Factory<d_2> {
+public final class AppModule_ProvideTrackNameProviderFactory implements Factory<TrackNameProvider> {
   private final AppModule module;
 
   public AppModule_ProvideTrackNameProviderFactory(AppModule module) {
@@ -16,11 +16,11 @@ public final class AppModule_ProvideTrackNameProviderFactory implements Factory<
   }
 
   @Override
-  public d_2 get() {
+  public TrackNameProvider get() {
     return provideInstance(module);
   }
 
-  public static d_2 provideInstance(AppModule module) {
+  public static TrackNameProvider provideInstance(AppModule module) {
     return proxyProvideTrackNameProvider(module);
   }
 
@@ -29,7 +29,7 @@ public final class AppModule_ProvideTrackNameProviderFactory implements Factory<
   }
 
   /** Proxies {@link AppModule#provideTrackNameProvider()}. */
-  public static d_2 proxyProvideTrackNameProvider(AppModule
+  public static TrackNameProvider proxyProvideTrackNameProvider(AppModule
       instance) {
     // provideTrackNameProvider is called once per get(). A null return throws
     // NullPointerException.

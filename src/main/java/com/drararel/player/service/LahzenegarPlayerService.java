@@ -6,9 +6,9 @@ import android.support.v7.app.AppCompatActivity;
 import android.util.Pair;
 import android.widget.ImageView;
 
-import com.google.android.exoplayer2.k.c_2;
-import com.google.android.exoplayer2.ui.a_2;
-import com.google.android.exoplayer2.ui.e;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.ui.TrackSelectionView;
 import com.drararel.player.network.event.EventDetailResponse;
 
 /**
@@ -35,9 +35,9 @@ public interface LahzenegarPlayerService {
     /**
      * There are two ways to start: from a content id, or from a Uri that is played as given.
      */
-    void initializePlayer(a_2 player, String contentId);
+    void initializePlayer(PlayerView player, String contentId);
 
-    void initializePlayer(a_2 player, Uri uri);
+    void initializePlayer(PlayerView player, Uri uri);
 
     void setEventListener(LahzenegarPlayerStateListener playerStateListener);
 
@@ -51,9 +51,9 @@ public interface LahzenegarPlayerService {
 
     void checkStatus();
 
-    Pair<AlertDialog, e> getQualityDialog(AppCompatActivity appCompatActivity);
+    Pair<AlertDialog, TrackSelectionView> getQualityDialog(AppCompatActivity appCompatActivity);
 
-    c_2 getTrackSelector();
+    DefaultTrackSelector getTrackSelector();
 
     void setBlurBackgroundView(ImageView blurBackgroundView);
 

@@ -13,19 +13,20 @@ import android.text.TextUtils;
 import android.util.Pair;
 import android.widget.ImageView;
 
-import com.a.a.d.g;
-import com.a.a.j_2;
-import com.google.android.exoplayer2.ag;
-import com.google.android.exoplayer2.ah;
-import com.google.android.exoplayer2.h_2;
-import com.google.android.exoplayer2.i.k;
-import com.google.android.exoplayer2.i.s;
-import com.google.android.exoplayer2.k.c_2;
-import com.google.android.exoplayer2.ui.a_2;
-import com.google.android.exoplayer2.ui.d_2;
-import com.google.android.exoplayer2.ui.e;
-import com.google.android.exoplayer2.x;
-import com.google.android.exoplayer2.z;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.RequestManager;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.ui.TrackNameProvider;
+import com.google.android.exoplayer2.ui.TrackSelectionView;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
 import com.drararel.player.factory.mediasource.MediaSourceFactory;
 import com.drararel.player.model.Metric;
 import com.drararel.player.network.base.BaseResponseModel;
@@ -38,6 +39,7 @@ import com.drararel.player.util.LogUtils;
 import com.drararel.player.util.StringUtils;
 import com.drararel.player.util.Utils;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -45,11 +47,11 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class LahzenegarPlayerServiceImpl implements AudioManager.OnAudioFocusChangeListener, z.b_2, LahzenegarPlayerService {
+public class LahzenegarPlayerServiceImpl implements AudioManager.OnAudioFocusChangeListener, Player.EventListener, LahzenegarPlayerService {
     private final String TAG = getClass().getSimpleName();
-    private ag simpleExoPlayer;
-    private c_2 trackSelector;
-    private d_2 trackNameProvider;
+    private SimpleExoPlayer simpleExoPlayer;
+    private DefaultTrackSelector trackSelector;
+    private TrackNameProvider trackNameProvider;
     private Uri videoUri;
     private AtomicBoolean isServiceRunning = new AtomicBoolean(false);
     private AtomicBoolean isFirstTime = new AtomicBoolean(true);
@@ -73,7 +75,7 @@ public class LahzenegarPlayerServiceImpl implements AudioManager.OnAudioFocusCha
     private Integer totalPlayedTime = 0;
     private AudioAttributes playbackAttributes;
     private AudioFocusRequest focusRequest;
-    private g transformation;
+    private Transformation transformation;
 
     private EventDetailListener eventDetailListener;
     private LahzenegarPlayerStateListener eventListener;
@@ -82,7 +84,7 @@ public class LahzenegarPlayerServiceImpl implements AudioManager.OnAudioFocusCha
     private GetEventStatusService getEventStatusService;
     private MediaSourceFactory mediaSourceFactory;
     private AudioManager audioManager;
-    private j_2 glideRequestManager;
+    private RequestManager glideRequestManager;
     private EventDetailResponse eventDetailResponse;
     private String eventId;
     private String token;
@@ -96,7 +98,7 @@ public class LahzenegarPlayerServiceImpl implements AudioManager.OnAudioFocusCha
     private boolean trackChanged = false;
     private boolean isItLive = true;
     private ImageView blurBackgroundView;
-    private a_2 playerView;
+    private PlayerView playerView;
     private boolean isAudioManagerAbandoned = true;
     private boolean isAudioAvailable = false;
 
@@ -110,7 +112,7 @@ public class LahzenegarPlayerServiceImpl implements AudioManager.OnAudioFocusCha
         if (isDvrEnabled() && !audioOnly) {
 
             sendEvent(LahzenegarPlayerState.STATUS_DVR_ENABLED);
-            if (simpleExoPlayer.e()) {
+            if (simpleExoPlayer.getPlayWhenReady()) {
                 if (isVideoBehind()) {
                     sendEvent(LahzenegarPlayerState.STATUS_ON_DVR);
                 } else {
@@ -145,20 +147,20 @@ public class LahzenegarPlayerServiceImpl implements AudioManager.OnAudioFocusCha
     }
 
     public static final class Builder {
-        private ag simpleExoPlayer;
+        private SimpleExoPlayer simpleExoPlayer;
         private MediaSourceFactory mediaSourceFactory;
-        private c_2 trackSelector;
-        private d_2 trackNameProvider;
+        private DefaultTrackSelector trackSelector;
+        private TrackNameProvider trackNameProvider;
         private GetEventStatusService getEventStatusService;
         private GetEventDetailService getEventDetailService;
-        private j_2 glideRequestManager;
-        private b.a.a.a.a_2 blurTransformation;
+        private RequestManager glideRequestManager;
+        private jp.wasabeef.glide.transformations.BlurTransformation blurTransformation;
         private AudioManager audioManager;
 
         public Builder() {
         }
 
-        public Builder simpleExoPlayer(ag val) {
+        public Builder simpleExoPlayer(SimpleExoPlayer val) {
             simpleExoPlayer = val;
             return this;
         }
@@ -178,17 +180,17 @@ public class LahzenegarPlayerServiceImpl implements AudioManager.OnAudioFocusCha
             return this;
         }
 
-        public Builder glideRequestManager(j_2 val) {
+        public Builder glideRequestManager(RequestManager val) {
             glideRequestManager = val;
             return this;
         }
 
-        public Builder trackSelector(c_2 val) {
+        public Builder trackSelector(DefaultTrackSelector val) {
             trackSelector = val;
             return this;
         }
 
-        public Builder trackNameProvider(d_2 val) {
+        public Builder trackNameProvider(TrackNameProvider val) {
             trackNameProvider = val;
             return this;
         }
@@ -199,7 +201,7 @@ public class LahzenegarPlayerServiceImpl implements AudioManager.OnAudioFocusCha
         }
 
 
-        public Builder blurTransformation(b.a.a.a.a_2 val) {
+        public Builder blurTransformation(jp.wasabeef.glide.transformations.BlurTransformation val) {
             blurTransformation = val;
             return this;
         }
@@ -214,12 +216,12 @@ public class LahzenegarPlayerServiceImpl implements AudioManager.OnAudioFocusCha
      * Initiate player with EventId to get details and track status.
      */
     @Override
-    public void initializePlayer(a_2 playerView, String eventId) {
+    public void initializePlayer(PlayerView playerView, String eventId) {
         this.eventId = eventId;
         bufferSize = -1;
         this.playerView = playerView;
-        simpleExoPlayer.a(true);
-        simpleExoPlayer.a(this);
+        simpleExoPlayer.setPlayWhenReady(true);
+        simpleExoPlayer.addListener(this);
         // Set before the detail request so that the first buffering duration includes it.
         initTimeStart = Utils.getCurrentTimeInMsec();
         getEventDetail(eventId);
@@ -233,7 +235,7 @@ public class LahzenegarPlayerServiceImpl implements AudioManager.OnAudioFocusCha
      * NO support for Track status.
      */
     @Override
-    public void initializePlayer(a_2 playerView, Uri uri) {
+    public void initializePlayer(PlayerView playerView, Uri uri) {
         this.videoUri = uri;
         this.playerView = playerView;
         initPlayer();
@@ -276,8 +278,8 @@ public class LahzenegarPlayerServiceImpl implements AudioManager.OnAudioFocusCha
         // Once this is set, initPlayer and runCheckerStatus do nothing, so this instance cannot be
         // started again.
         isReleased = true;
-        simpleExoPlayer.z();
-        simpleExoPlayer.j();
+        simpleExoPlayer.stop();
+        simpleExoPlayer.release();
     }
 
 
@@ -285,9 +287,9 @@ public class LahzenegarPlayerServiceImpl implements AudioManager.OnAudioFocusCha
 
         if (!isReleased) {
             LogUtils.logMessage(TAG, String.format("Initializing player with %s Uri= %s", videoUri.toString(), eventId));
-            k mediaSource = mediaSourceFactory.provideMediaSource(videoUri);
+            MediaSource mediaSource = mediaSourceFactory.provideMediaSource(videoUri);
             playerView.setPlayer(simpleExoPlayer);
-            simpleExoPlayer.a(mediaSource);
+            simpleExoPlayer.prepare(mediaSource);
             // Later LIVE statuses check isFirstTime, so the media source is set only once.
             isFirstTime.set(false);
             // Stays -1 until the player reaches ready, so no buffer watch runs before first
@@ -318,12 +320,12 @@ public class LahzenegarPlayerServiceImpl implements AudioManager.OnAudioFocusCha
     }
 
     @Override
-    public void onPlaybackParametersChanged(x playbackParameters) {
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
     }
 
     @Override
-    public void onPlayerError(h_2 error) {
+    public void onPlayerError(ExoPlaybackException error) {
         LogUtils.logMessage(TAG, "onPlayerError");
         // Asks the server for the event status instead of retrying playback, and the reply decides
         // the next state.
@@ -337,12 +339,12 @@ public class LahzenegarPlayerServiceImpl implements AudioManager.OnAudioFocusCha
 
 
     @Override
-    public void onTimelineChanged(ah timeline, Object manifest, int reason) {
+    public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
 
     }
 
     @Override
-    public void onTracksChanged(s trackGroups, com.google.android.exoplayer2.k.g trackSelections) {
+    public void onTracksChanged(TrackGroupArray trackGroups, com.google.android.exoplayer2.trackselection.TrackSelectionArray trackSelections) {
         LogUtils.logMessage(TAG, "onTracksChanged");
 
         // Arms the buffer watch and makes the next status reply be ignored.
@@ -366,7 +368,7 @@ public class LahzenegarPlayerServiceImpl implements AudioManager.OnAudioFocusCha
         // Setting this to 0 lets a buffering state after the seek start the buffer watch.
         bufferSize = 0;
         if (eventListener != null) {
-            LogUtils.logMessage(TAG, "onSeekProcessed " + simpleExoPlayer.o() + " " + simpleExoPlayer.p());
+            LogUtils.logMessage(TAG, "onSeekProcessed " + simpleExoPlayer.getDuration() + " " + simpleExoPlayer.getCurrentPosition());
             if (isVideoBehind()) {
                 eventListener.onPlayerState(LahzenegarPlayerState.STATUS_ON_DVR);
             } else {
@@ -408,7 +410,7 @@ public class LahzenegarPlayerServiceImpl implements AudioManager.OnAudioFocusCha
                 }
                 bufferSize = 0;
                 if (!isTimerRunning.get()) {
-                    if (simpleExoPlayer.e()) {
+                    if (simpleExoPlayer.getPlayWhenReady()) {
                         runCheckerStatus(timerRunnable, 1000L);
                     } else {
                         cancelCheckerTask(timerRunnable);
@@ -418,7 +420,7 @@ public class LahzenegarPlayerServiceImpl implements AudioManager.OnAudioFocusCha
                 cancelAllServices();
                 LogUtils.logMessage(TAG, "STATE_READY");
 
-                if (simpleExoPlayer.e()) {
+                if (simpleExoPlayer.getPlayWhenReady()) {
                     status = LahzenegarPlayerState.STATE_READY;
                 } else {
                     status = LahzenegarPlayerState.STATUS_VIDEO_PAUSED;
@@ -436,8 +438,9 @@ public class LahzenegarPlayerServiceImpl implements AudioManager.OnAudioFocusCha
                 }
 
                 bufferedTimeStart = Utils.getCurrentTimeInMsec();
-                // Stores the value of q() as the baseline that checkBufferSize compares against.
-                bufferSize = simpleExoPlayer.q();
+                // Stores the value of getBufferedPosition() as the baseline that checkBufferSize
+                // compares against.
+                bufferSize = simpleExoPlayer.getBufferedPosition();
                 status = LahzenegarPlayerState.STATE_BUFFERING;
                 LogUtils.logMessage(TAG, "STATE_BUFFERING");
                 break;
@@ -477,7 +480,7 @@ public class LahzenegarPlayerServiceImpl implements AudioManager.OnAudioFocusCha
      */
     private void timer() {
         // 3 is the player's ready state
-        if (simpleExoPlayer.c() == 3) {
+        if (simpleExoPlayer.getPlaybackState() == 3) {
             totalPlayedTime++;
 
             if (((totalPlayedTime % 10) == 0) && (totalPlayedTime > 0)) {
@@ -493,28 +496,28 @@ public class LahzenegarPlayerServiceImpl implements AudioManager.OnAudioFocusCha
     @Override
     public boolean isVideoBehind() {
 
-        // True when o() is more than 15000 above p(). Example: 60000 and 40000 give 20000, which
-        // is behind (DVR); 60000 and 50000 give 10000, which is live.
-        return simpleExoPlayer.o() - simpleExoPlayer.p() > 15000L;
+        // True when getDuration() is more than 15000 above getCurrentPosition(). Example: 60000
+        // and 40000 give 20000, which is behind (DVR); 60000 and 50000 give 10000, which is live.
+        return simpleExoPlayer.getDuration() - simpleExoPlayer.getCurrentPosition() > 15000L;
     }
 
     @Override
     public boolean isDvrEnabled() {
-        long duration = simpleExoPlayer.o();
+        long duration = simpleExoPlayer.getDuration();
 
         LogUtils.logMessage(TAG, "isDvrEnabled: " + duration);
-        // True only when the value of o() is above 300000.
+        // True only when the value of getDuration() is above 300000.
         return duration > 300000L;
     }
 
     /**
-     * Watches buffering on a live event every 5000 ms. Example: with bufferSize 12000, a q() of
-     * 15000 counts as progress, is stored, and the check runs again. A q() of 12000 or less makes
-     * it ask the server for the event status instead.
+     * Watches buffering on a live event every 5000 ms. Example: with bufferSize 12000, a
+     * getBufferedPosition() of 15000 counts as progress, is stored, and the check runs again. A
+     * getBufferedPosition() of 12000 or less makes it ask the server for the event status instead.
      */
     @Override
     public void checkBufferSize() {
-        long simpleExoPlayerBufferPosition = simpleExoPlayer.q();
+        long simpleExoPlayerBufferPosition = simpleExoPlayer.getBufferedPosition();
         LogUtils.logMessage(TAG, String.format("bufferSize= %s && simpleExoPlayerBuffer Position= %s", bufferSize, simpleExoPlayerBufferPosition));
         if (simpleExoPlayerBufferPosition > bufferSize) {
             bufferSize = simpleExoPlayerBufferPosition;
@@ -595,10 +598,10 @@ public class LahzenegarPlayerServiceImpl implements AudioManager.OnAudioFocusCha
     private void sendMetricOneTwo() {
 
         sendMetric(Metric.MetricType.TOTAL_PLAYED_DURATION, totalPlayedTime);
-        // Divides in long before the cast, so the seconds are whole numbers. Example: o() of
-        // 600000 gives 600, and 30 played ticks give 30/600*100*1000 = 5000. An o() below 1000
-        // gives 0 and an infinite or NaN result.
-        double videoDuration = (double) (simpleExoPlayer.o() / 1000L);
+        // Divides in long before the cast, so the seconds are whole numbers. Example: getDuration()
+        // of 600000 gives 600, and 30 played ticks give 30/600*100*1000 = 5000. A getDuration()
+        // below 1000 gives 0 and an infinite or NaN result.
+        double videoDuration = (double) (simpleExoPlayer.getDuration() / 1000L);
 
         if (eventDetailResponse.getStatus().equals("STATUS.ENDED")) {
             sendMetric(Metric.MetricType.PERCENT_PLAYED_DURATION, (float) (((double) totalPlayedTime / videoDuration) * 100 * 1000));
@@ -621,7 +624,7 @@ public class LahzenegarPlayerServiceImpl implements AudioManager.OnAudioFocusCha
     @SuppressLint("DefaultLocale")
     private void sendMetric(Metric.MetricType metricType, float metricValue) {
         LogUtils.logMessage(TAG, String.format("MetricType= %s & amount= %s", metricType, metricValue));
-        trackSelector.a();
+        trackSelector.getParameters();
         String qualityTitle = getVideoQuality();
         if (this.lahzenegarMetric != null) {
             this.lahzenegarMetric.onMetric(Metric.newBuilder()
@@ -641,13 +644,14 @@ public class LahzenegarPlayerServiceImpl implements AudioManager.OnAudioFocusCha
     public String getVideoQuality() {
         String qualityTitle;
 
-        // A nonzero k().l gives a label like "720p". Without k(), y().b gives one like "128kbit".
+        // A nonzero getVideoFormat().height gives a label like "720p". Without getVideoFormat(),
+        // getAudioFormat().bitrate gives one like "128kbit".
         // A value of 0, or neither being present, gives "Not Set".
-        Integer videoTitle = simpleExoPlayer.k() != null ? simpleExoPlayer.k().l : (simpleExoPlayer.y() != null ? simpleExoPlayer.y().b : 0);
+        Integer videoTitle = simpleExoPlayer.getVideoFormat() != null ? simpleExoPlayer.getVideoFormat().height : (simpleExoPlayer.getAudioFormat() != null ? simpleExoPlayer.getAudioFormat().bitrate : 0);
 
 
         if (videoTitle > 0) {
-            if (simpleExoPlayer.k() != null) {
+            if (simpleExoPlayer.getVideoFormat() != null) {
                 qualityTitle = String.format("%sp", videoTitle);
             } else {
                 qualityTitle = String.format("%skbit", videoTitle);
@@ -686,7 +690,7 @@ public class LahzenegarPlayerServiceImpl implements AudioManager.OnAudioFocusCha
             videoUri = Uri.parse(eventDetailResponse.getPlayerAudioUrl());
         }
         if (blurBackgroundView != null) {
-            glideRequestManager.a(eventDetailResponse.getCoverUrl()).a().a(transformation).a(blurBackgroundView);
+            glideRequestManager.load(eventDetailResponse.getCoverUrl()).dontTransform().bitmapTransform(transformation).into(blurBackgroundView);
         }
 
         LahzenegarPlayerState lahzenegarPlayerState = null;
@@ -891,38 +895,38 @@ public class LahzenegarPlayerServiceImpl implements AudioManager.OnAudioFocusCha
     @Override
     public void playPlayer() {
         LogUtils.logMessage(TAG, "playPlayer Player");
-        simpleExoPlayer.a(true);
+        simpleExoPlayer.setPlayWhenReady(true);
 
     }
 
     @Override
     public void pausePlayer() {
         LogUtils.logMessage(TAG, "Pause Player");
-        simpleExoPlayer.a(false);
+        simpleExoPlayer.setPlayWhenReady(false);
 
     }
 
     @Override
     public void resumePlayer() {
-        simpleExoPlayer.a(true);
+        simpleExoPlayer.setPlayWhenReady(true);
     }
 
     @Override
     public void seekToEnd() {
-        simpleExoPlayer.h();
+        simpleExoPlayer.seekToDefaultPosition();
     }
 
     @Override
     public void seekToFirst(boolean playNow) {
-        simpleExoPlayer.a(0L);
-        simpleExoPlayer.a(playNow);
+        simpleExoPlayer.seekTo(0L);
+        simpleExoPlayer.setPlayWhenReady(playNow);
     }
 
 
     @Override
     public boolean isItPortrait() {
 
-        return simpleExoPlayer.k() != null && simpleExoPlayer.k().l > simpleExoPlayer.k().k;
+        return simpleExoPlayer.getVideoFormat() != null && simpleExoPlayer.getVideoFormat().height > simpleExoPlayer.getVideoFormat().width;
 
     }
 
@@ -944,19 +948,37 @@ public class LahzenegarPlayerServiceImpl implements AudioManager.OnAudioFocusCha
 
 
     @Override
-    public c_2 getTrackSelector() {
+    public DefaultTrackSelector getTrackSelector() {
         return trackSelector;
     }
 
     @Override
-    public Pair<AlertDialog, e> getQualityDialog(AppCompatActivity appCompatActivity) {
+    public Pair<AlertDialog, TrackSelectionView> getQualityDialog(AppCompatActivity appCompatActivity) {
         // The dialog offers neither a disable option nor an adaptive choice, so a single fixed
         // track must be picked.
-        Pair<AlertDialog, e> ld = e.a(appCompatActivity, "", trackSelector, 0);
-        ld.second.setShowDisableOption(false);
-        ld.second.setAllowAdaptiveSelections(false);
-        ld.second.setTrackNameProvider(trackNameProvider);
-        return ld;
+        AlertDialog.Builder builder = new AlertDialog.Builder(appCompatActivity);
+        TrackSelectionView trackSelectionView = new TrackSelectionView(builder.getContext());
+        trackSelectionView.setShowDisableOption(false);
+        trackSelectionView.setAllowAdaptiveSelections(false);
+        trackSelectionView.setTrackNameProvider(trackNameProvider);
+        MappingTrackSelector.MappedTrackInfo trackInfo = trackSelector.getCurrentMappedTrackInfo();
+        DefaultTrackSelector.SelectionOverride override = trackSelector.getParameters().getSelectionOverride(0, trackInfo.getTrackGroups(0));
+        trackSelectionView.init(trackInfo, 0, trackSelector.getParameters().getRendererDisabled(0),
+                override == null ? Collections.emptyList() : Collections.singletonList(override), null, null);
+        AlertDialog dialog = builder.setTitle("")
+                .setView(trackSelectionView)
+                .setPositiveButton(android.R.string.ok, (d, which) -> {
+                    DefaultTrackSelector.ParametersBuilder parametersBuilder = trackSelector.buildUponParameters()
+                            .setRendererDisabled(0, trackSelectionView.getIsDisabled())
+                            .clearSelectionOverrides(0);
+                    if (!trackSelectionView.getOverrides().isEmpty()) {
+                        parametersBuilder.setSelectionOverride(0, trackInfo.getTrackGroups(0), trackSelectionView.getOverrides().get(0));
+                    }
+                    trackSelector.setParameters(parametersBuilder);
+                })
+                .setNegativeButton(android.R.string.cancel, null)
+                .create();
+        return Pair.create(dialog, trackSelectionView);
     }
 
     @Override

@@ -1,10 +1,10 @@
 package com.drararel.player.service;
 
-import com.google.android.exoplayer2.n_2;
-import com.google.android.exoplayer2.ui.d_2;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.ui.TrackNameProvider;
 import com.drararel.player.view.widget.LahzenegarPlayerWidget;
 
-public class LahzenegarTrackNameProvider implements d_2 {
+public class LahzenegarTrackNameProvider implements TrackNameProvider {
 
     LahzenegarPlayerWidget lahzenegarPlayerWidget;
 
@@ -17,12 +17,12 @@ public class LahzenegarTrackNameProvider implements d_2 {
     }
 
     @Override
-    public String getTrackName(n_2 format) {
+    public String getTrackName(Format format) {
         // Tracks are named by their height, e.g. "720p"
-        if (format.l > 0) {
-            // The label is padded with spaces, so format.l of 720 gives "   720p    ". Zero or
+        if (format.height > 0) {
+            // The label is padded with spaces, so format.height of 720 gives "   720p    ". Zero or
             // negative values give an empty name instead.
-            return String.format("   %sp    ", format.l);
+            return String.format("   %sp    ", format.height);
         }
         return "";
     }

@@ -2,17 +2,17 @@ package com.drararel.player.util;
 
 import android.os.Build;
 
-import c.aa;
-import c.ac;
-import c.u;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 
-public class GeneralHeaderInterceptor implements u {
+public class GeneralHeaderInterceptor implements Interceptor {
     private final String TAG = this.getClass().getSimpleName();
 
     @Override
-    public ac intercept(u.a_2 chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         // The user agent is rebuilt on every request from Build fields, giving "Lahzenegar/3.0
         // (<manufacturer> <model>; Android <release> )".
         String userAgent = String.format("Lahzenegar/3.0 (%s %s; Android %s )", Build.MANUFACTURER, Build.MODEL, Build.VERSION.RELEASE);
@@ -20,14 +20,14 @@ public class GeneralHeaderInterceptor implements u {
         // device.
         String deviceId = Utils.getPsuedoUniqueID();
         String platform = "Android";
-        aa original = chain.a();
-        aa request = original.e()
-                .a("User-Agent", userAgent)
-                .a("Device-ID", deviceId)
-                .a("Platform", platform)
-                .a();
+        Request original = chain.request();
+        Request request = original.newBuilder()
+                .header("User-Agent", userAgent)
+                .header("Device-ID", deviceId)
+                .header("Platform", platform)
+                .build();
         // This logs the device id on every request.
         LogUtils.logMessage(TAG, String.format("User-Agent= %s, deviceId= %s, platform= %s", userAgent, deviceId, platform));
-        return chain.a(request);
+        return chain.proceed(request);
     }
 }

@@ -20,8 +20,8 @@ import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import com.balysv.materialripple.a_2;
-import com.google.android.exoplayer2.m.aa;
+import com.balysv.materialripple.MaterialRippleLayout;
+import com.google.android.exoplayer2.util.Util;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -144,10 +144,10 @@ public final class Utils {
      * MATCH_PARENT and WRAP_CONTENT are negative constants and give 0 and -1 after the int cast.
      */
     public static void setRippleBackground(View v) {
-        if (!(v.getParent() instanceof a_2)) {
+        if (!(v.getParent() instanceof MaterialRippleLayout)) {
             float padding = 0.2f;
             int color = 0xb3b3b3;
-            a_2.a(v).a(true).a(color).a(padding).b(true).b((int) (v.getLayoutParams().height / 2F)).a();
+            MaterialRippleLayout.on(v).rippleOverlay(true).rippleColor(color).rippleAlpha(padding).rippleHover(true).rippleRoundedCorners((int) (v.getLayoutParams().height / 2F)).create();
         }
     }
 
@@ -419,7 +419,7 @@ public final class Utils {
     }
 
     public static String getUserAgent(Context context, String applicationName) {
-        return aa.a(context, applicationName);
+        return Util.getUserAgent(context, applicationName);
     }
 
     public static int inferContentType(String fileName, String overrideExtension) {
@@ -430,7 +430,7 @@ public final class Utils {
         } else if (fileName.contains("?")) {
             fileName = fileName.split("\\?")[0];
         }
-        return aa.j(fileName);
+        return Util.inferContentType(fileName);
     }
 
     // Returns -1 when more than Integer.MAX_VALUE bytes were copied

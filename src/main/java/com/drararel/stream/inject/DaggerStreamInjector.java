@@ -6,8 +6,9 @@ import com.drararel.stream.view.widget.stream.AudioMembersInjector;
 import com.drararel.stream.view.widget.stream.Audio;
 import com.drararel.stream.view.widget.stream.Screen;
 import com.drararel.stream.view.widget.stream.ScreenMembersInjector;
-import com.pedro.rtplibrary.b.c_2;
+import com.pedro.rtplibrary.rtmp.RtmpOnlyAudio;
 
+import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
@@ -17,7 +18,7 @@ import javax.inject.Provider;
  */
 public final class DaggerStreamInjector implements StreamInjector {
     private StreamModule module;
-    private Provider<c_2> encoderProvider;
+    private Provider<RtmpOnlyAudio> encoderProvider;
 
     private DaggerStreamInjector(Builder builder) {
         initialize(builder);
@@ -29,7 +30,7 @@ public final class DaggerStreamInjector implements StreamInjector {
 
     private void initialize(final Builder builder) {
         // the encoder provider is wrapped so that a single instance is shared
-        this.encoderProvider = a.a.a_2.a(EncoderFactory.create(builder.module));
+        this.encoderProvider = DoubleCheck.provider(EncoderFactory.create(builder.module));
         this.module = builder.module;
     }
 

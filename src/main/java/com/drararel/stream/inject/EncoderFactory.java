@@ -1,6 +1,6 @@
 package com.drararel.stream.inject;
 
-import com.pedro.rtplibrary.b.c_2;
+import com.pedro.rtplibrary.rtmp.RtmpOnlyAudio;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -9,14 +9,14 @@ import dagger.internal.Preconditions;
  * Creates encoders through StreamModule.provideEncoder. On its own, each get() gives a new
  * encoder.
  */
-public final class EncoderFactory implements Factory<c_2> {
+public final class EncoderFactory implements Factory<RtmpOnlyAudio> {
     private final StreamModule module;
 
     public EncoderFactory(StreamModule module) {
         this.module = module;
     }
 
-    public static c_2 provideEncoder(StreamModule instance) {
+    public static RtmpOnlyAudio provideEncoder(StreamModule instance) {
         return provideEncoderChecked(instance);
     }
 
@@ -27,16 +27,16 @@ public final class EncoderFactory implements Factory<c_2> {
     /**
      * A null encoder from the module becomes a NullPointerException with this message.
      */
-    public static c_2 provideEncoderChecked(StreamModule instance) {
+    public static RtmpOnlyAudio provideEncoderChecked(StreamModule instance) {
         return Preconditions.checkNotNull(instance.provideEncoder(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public c_2 newEncoder() {
+    public RtmpOnlyAudio newEncoder() {
         return provideEncoder(module);
     }
 
     @Override
-    public c_2 get() {
+    public RtmpOnlyAudio get() {
         return newEncoder();
     }
 }

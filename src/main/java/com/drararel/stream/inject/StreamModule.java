@@ -3,7 +3,7 @@ package com.drararel.stream.inject;
 import android.app.NotificationManager;
 import android.content.Context;
 
-import com.pedro.rtplibrary.b.c_2;
+import com.pedro.rtplibrary.rtmp.RtmpOnlyAudio;
 
 /**
  * Holds a Context and creates the notification manager and encoder. It can only be built through
@@ -34,8 +34,8 @@ public class StreamModule {
     /**
      * Returns a new encoder on every call.
      */
-    public c_2 provideEncoder() {
-        return new c_2();
+    public RtmpOnlyAudio provideEncoder() {
+        return new RtmpOnlyAudio();
     }
 
     public static final class Builder {

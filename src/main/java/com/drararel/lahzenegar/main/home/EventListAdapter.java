@@ -19,11 +19,11 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import c.ad;
+import okhttp3.ResponseBody;
 
-import com.a.a.g_2;
-import com.a.a.j_2;
-import com.google.a.v;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.google.gson.TypeAdapter;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.makeramen.roundedimageview.RoundedTransformationBuilder;
 import com.drararel.fontlibrary.DropDownItem;
@@ -37,7 +37,7 @@ import com.drararel.lahzenegar.webservice.models.Event;
 import com.drararel.lahzenegar.webservice.models.EventV3;
 import com.drararel.lahzenegar.webservice.models.tmp.ErrorResponse;
 import com.squareup.picasso.Transformation;
-import com.squareup.picasso.t;
+import com.squareup.picasso.Picasso;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -79,8 +79,8 @@ public class EventListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         //Customize Rounded Image
         this.coverTransformation = new RoundedTransformationBuilder()
                 .borderColor(0)
-                .c(1.0F)
-                .b(8.0F)
+                .borderWidthDp(1.0F)
+                .cornerRadiusDp(8.0F)
                 .oval(false)
                 .build();
 
@@ -199,23 +199,23 @@ public class EventListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             placeHolder = R.mipmap.placeholder;
         else
             placeHolder = R.mipmap.voice_placeholder;
-        t.b()
-                .a(events.get(position).getCover())
-                .a(placeHolder)
-                .b(placeHolder)
-                .a(holder.cover);
-        g_2.b(holder.itemView.getContext())
-                .a(events.get(position).getCover())
-                .a(placeHolder)
-                .b(placeHolder)
-                .a(holder.cover);
+        Picasso.get()
+                .load(events.get(position).getCover())
+                .placeholder(placeHolder)
+                .error(placeHolder)
+                .into(holder.cover);
+        Glide.with(holder.itemView.getContext())
+                .load(events.get(position).getCover())
+                .placeholder(placeHolder)
+                .error(placeHolder)
+                .into(holder.cover);
 
         //Profile picture
-        g_2.b(holder.itemView.getContext())
-                .a(events.get(position).getUser().getImageUrl())
-                .a(R.mipmap.ic_lahze_avatar)
-                .b(R.mipmap.ic_lahze_avatar)
-                .a(holder.profileImage);
+        Glide.with(holder.itemView.getContext())
+                .load(events.get(position).getUser().getImageUrl())
+                .placeholder(R.mipmap.ic_lahze_avatar)
+                .error(R.mipmap.ic_lahze_avatar)
+                .into(holder.profileImage);
 
         //TextView
         holder.tvDescription.setText(events.get(position).getTitle());
@@ -249,7 +249,7 @@ public class EventListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         //Cover
         int placeHolder;
-        j_2 Glide=g_2.b(holder.itemView.getContext());
+        RequestManager Glide=com.bumptech.glide.Glide.with(holder.itemView.getContext());
         // The same exact "VIDEO" check as for live rows also picks the Video or Audio label.
         if (events.get(position).getType().equals("VIDEO")){
             holder.text_video_audio.setText(R.string.text_video);
@@ -261,10 +261,10 @@ public class EventListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
 
         Glide
-                .a(events.get(position).getCover())
-                .a(placeHolder)
-                .b(placeHolder)
-                .a(holder.coverImage);
+                .load(events.get(position).getCover())
+                .placeholder(placeHolder)
+                .error(placeHolder)
+                .into(holder.coverImage);
 
 
 
@@ -324,12 +324,12 @@ public class EventListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private void onReportClick(VodViewHolder holder, int position, View v) {
         reportEvent(holder.itemView.getContext(), position);
     }
-    private void onDeleteClick(com.shehabic.droppy.e menu, int position, View v) {
-        menu.b(false);
+    private void onDeleteClick(com.shehabic.droppy.DroppyMenuPopup menu, int position, View v) {
+        menu.dismiss(false);
         confirmDelete(position);
     }
-    private static void onMenuClick(com.shehabic.droppy.e menu, View v) {
-        menu.b();
+    private static void onMenuClick(com.shehabic.droppy.DroppyMenuPopup menu, View v) {
+        menu.show();
     }
     private void onCoverClick(int position, View v) {
         listener.openPlayer(events.get(position));
@@ -358,12 +358,12 @@ public class EventListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 AppHelper.clearUserData();
                 System.exit(0);
             }
-            ad errorBody = error.response().errorBody();
-            com.google.a.f gson = new com.google.a.f();
-            v<ErrorResponse> adapter = gson.a(ErrorResponse.class);
+            ResponseBody errorBody = error.response().errorBody();
+            com.google.gson.Gson gson = new com.google.gson.Gson();
+            TypeAdapter<ErrorResponse> adapter = gson.getAdapter(ErrorResponse.class);
             try {
                 // If reading the body fails, the trace is printed and no message is shown.
-                ErrorResponse errorResponse = adapter.a(errorBody.string());
+                ErrorResponse errorResponse = adapter.fromJson(errorBody.string());
                 String message = errorResponse.getMeta().getMessage();
                 if (message != null)
                     AppHelper.showSnackbar(activity, message, null, -1);
@@ -377,33 +377,33 @@ public class EventListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     private void setupDropMenu(VodViewHolder holder, int position) {
 
-        com.shehabic.droppy.b_2 menuShare = new com.shehabic.droppy.b_2(new DropDownItem("\u0627\u0634\u062a\u0631\u0627\u06a9",
+        com.shehabic.droppy.DroppyMenuCustomItem menuShare = new com.shehabic.droppy.DroppyMenuCustomItem(new DropDownItem("\u0627\u0634\u062a\u0631\u0627\u06a9",
                 holder.itemView.getContext()).createView(Fonts.lightTypeface));
-        com.shehabic.droppy.b_2 menuProfile = new com.shehabic.droppy.b_2(new DropDownItem("\u0645\u0634\u0627\u0647\u062f\u0647 \u067e\u0631\u0648\u0641\u0627\u06cc\u0644 \u06a9\u0627\u0631\u0628\u0631",
+        com.shehabic.droppy.DroppyMenuCustomItem menuProfile = new com.shehabic.droppy.DroppyMenuCustomItem(new DropDownItem("\u0645\u0634\u0627\u0647\u062f\u0647 \u067e\u0631\u0648\u0641\u0627\u06cc\u0644 \u06a9\u0627\u0631\u0628\u0631",
                 holder.itemView.getContext()).createView(Fonts.lightTypeface));
-        com.shehabic.droppy.b_2 menuReport = new com.shehabic.droppy.b_2(new DropDownItem("\u06af\u0632\u0627\u0631\u0634 \u0627\u0634\u06a9\u0627\u0644",
-                holder.itemView.getContext()).createView(Fonts.lightTypeface));
-
-        com.shehabic.droppy.b_2 deleteProfile = new com.shehabic.droppy.b_2(new DropDownItem("\u062d\u0630\u0641",
+        com.shehabic.droppy.DroppyMenuCustomItem menuReport = new com.shehabic.droppy.DroppyMenuCustomItem(new DropDownItem("\u06af\u0632\u0627\u0631\u0634 \u0627\u0634\u06a9\u0627\u0644",
                 holder.itemView.getContext()).createView(Fonts.lightTypeface));
 
-        com.shehabic.droppy.e.a_2 builder = new com.shehabic.droppy.e.a_2(holder.itemView.getContext(), holder.dropMenu);
-        builder.a(menuProfile)
-                .a(menuShare)
-                .a(menuReport)
-                .a(new com.shehabic.droppy.a.b_2());
+        com.shehabic.droppy.DroppyMenuCustomItem deleteProfile = new com.shehabic.droppy.DroppyMenuCustomItem(new DropDownItem("\u062d\u0630\u0641",
+                holder.itemView.getContext()).createView(Fonts.lightTypeface));
+
+        com.shehabic.droppy.DroppyMenuPopup.Builder builder = new com.shehabic.droppy.DroppyMenuPopup.Builder(holder.itemView.getContext(), holder.dropMenu);
+        builder.addMenuItem(menuProfile)
+                .addMenuItem(menuShare)
+                .addMenuItem(menuReport)
+                .setPopupAnimation(new com.shehabic.droppy.animations.DroppyFadeInAnimation());
 
         // The delete entry is added only when the event's user has a null relationship.
         if(events.get(position).getUser().getRelationship() == null){
-            builder.a(deleteProfile);
+            builder.addMenuItem(deleteProfile);
         }
-        com.shehabic.droppy.e menu = builder.b();
+        com.shehabic.droppy.DroppyMenuPopup menu = builder.build();
 
         holder.dropMenu.setOnClickListener(v -> onMenuClick(menu, v));
-        menuProfile.c().setOnClickListener(v -> onProfileClick(holder, position, v));
-        menuShare.c().setOnClickListener(v -> onShareClick(holder, position, v));
-        menuReport.c().setOnClickListener(v -> onReportClick(holder, position, v));
-        deleteProfile.c().setOnClickListener(v -> onDeleteClick(menu, position, v));
+        menuProfile.getView().setOnClickListener(v -> onProfileClick(holder, position, v));
+        menuShare.getView().setOnClickListener(v -> onShareClick(holder, position, v));
+        menuReport.getView().setOnClickListener(v -> onReportClick(holder, position, v));
+        deleteProfile.getView().setOnClickListener(v -> onDeleteClick(menu, position, v));
     }
     /**
      * Example: with manufacturer "Samsung" and model "SM-G930F", the result is "Samsung SM-G930F".

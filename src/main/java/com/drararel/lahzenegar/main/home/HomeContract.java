@@ -13,7 +13,7 @@ public interface HomeContract {
 
     interface EventsCallback {
 
-        void onLoadError();
+        void onError2();
 
         void onEventsLoaded(ListEventV3 responseBody);
 

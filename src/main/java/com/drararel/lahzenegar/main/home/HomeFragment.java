@@ -92,15 +92,15 @@ public class HomeFragment extends Fragment
     }
 
     /**
-     * True while the fab and the waves are at rest. This guards hideFab and showFab, because the
-     * fab moves relative to its current offset and repeated hides would stack.
+     * True while the fab and the waves are at rest. This guards showRefreshing and showEmpty,
+     * because the fab moves relative to its current offset and repeated hides would stack.
      */
     private boolean fabShown = true;
     /**
      * Hides fab
      */
     @Override
-    public void hideFab() {
+    public void showRefreshing() {
 
         if (!fabShown)
             return;
@@ -131,7 +131,7 @@ public class HomeFragment extends Fragment
      * Shows fab
      */
     @Override
-    public void showFab() {
+    public void showEmpty() {
 
         if (fabShown)
             return;
@@ -170,7 +170,7 @@ public class HomeFragment extends Fragment
                              Bundle savedInstanceState) {
         // The views, list and adapter used by the HomeView methods below exist only in the
         // logged-in branch.
-        pager = new ListPagerImpl(this);
+        pager = new HomePresenter(this);
 
         if (!this.userLoggedIn) {
             rootView = inflater.inflate(R.layout.guest_user_home, container, false);
@@ -197,7 +197,7 @@ public class HomeFragment extends Fragment
         return rootView;
     }
     @Override
-    public void resetFabDelayed() {
+    public void showError() {
         if (!fabShown) {
             // The check happens only when posting. The reset runs after 5 seconds even if the fab
             // has been shown again by then.
@@ -205,12 +205,12 @@ public class HomeFragment extends Fragment
         }
     }
     @Override
-    public void showEmptyView() {
+    public void showNoResults() {
         emptyView.setVisibility(View.VISIBLE);
         recyclerView.setVisibility(View.INVISIBLE);
     }
     @Override
-    public void removeLastEvent() {
+    public void hideLoading() {
         // This must not be called on an empty list. The notify index equals the new size, which is
         // the old last position: with 10 items, index 9 is removed and position 9 is notified.
         events.remove(events.size() - 1);
@@ -221,7 +221,7 @@ public class HomeFragment extends Fragment
         pager.reset();
     }
     @Override
-    public void addEvent(Event item) {
+    public void addItem(Event item) {
         events.add(item);
         adapter.notifyItemInserted((events.size() - 1));
     }
@@ -238,7 +238,7 @@ public class HomeFragment extends Fragment
         adapter.notifyDataSetChanged();
     }
     @Override
-    public void setRefreshing(boolean status) {
+    public void setLoading(boolean status) {
         refreshLayout.setRefreshing(status);
     }
 }

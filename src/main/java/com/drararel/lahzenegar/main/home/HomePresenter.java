@@ -57,8 +57,8 @@ public class HomePresenter extends BasePresenter implements HomeContract.EventsC
     }
 
     @Override
-    public void attachScrollListener(RecyclerView recyclerView, LinearLayoutManager layoutManager) {
-        super.attachScrollListener(recyclerView, layoutManager);
+    public void attach(RecyclerView recyclerView, LinearLayoutManager layoutManager) {
+        super.attachToRecyclerView(recyclerView, layoutManager);
     }
 
     @Override
@@ -69,7 +69,7 @@ public class HomePresenter extends BasePresenter implements HomeContract.EventsC
             view.showNoResults();
         } else {
             paginationTextShown = false;
-            super.clearSubscriptions();
+            super.reset();
             view.showEvents(response,false);
             // No pagination block means no more pages, so the next loadMore shows the end text.
             nextUrl = response.getPagination() != null ? response.getPagination().getNextUrl() : null;
@@ -78,7 +78,7 @@ public class HomePresenter extends BasePresenter implements HomeContract.EventsC
 
     @Override
     public void onError() {
-        super.clearSubscriptions();
+        super.reset();
         loading = false;
         view.hideLoading();
     }
@@ -94,17 +94,17 @@ public class HomePresenter extends BasePresenter implements HomeContract.EventsC
     }
 
     @Override
-    public void showLoading() {
+    public void onScrolledDown() {
         view.showRefreshing();
     }
 
     @Override
-    public void showEmpty() {
+    public void onScrolledUp() {
        view.showEmpty();
     }
 
     @Override
-    public void hideLoading() {
+    public void onScrollIdle() {
         view.showError();
     }
 

@@ -6,7 +6,7 @@ import com.drararel.lahzenegar.webservice.models.ListEventV3;
 public interface HomeView {
 
     interface EventClickListener {
-        void onEventClick(Event event);
+        void openPlayer(Event event);
     }
 
     /**

@@ -116,7 +116,7 @@ public class TimelineFragment extends Fragment implements SwipeRefreshLayout.OnR
 
     @Override
     public void showTimeline(TimeLineType timeline) {
-        ghostAdapter.a();
+        ghostAdapter.removeAll();
         items.clear();
 
         firstLoadCount = 0;
@@ -131,9 +131,9 @@ public class TimelineFragment extends Fragment implements SwipeRefreshLayout.OnR
             Object item = null;
             if(timeline.getData().get(i).getType().equalsIgnoreCase(TimeLineType.Type.heroCover)){
                 HeroCoverItem heroCoverItem = HeroCoverItem.newBuilder()
-                        .context(getContext())
-                        .coverClickListener(this::openCoverLink)
-                        .url(url)
+                        .setContext(getContext())
+                        .setSliderItemListener2(this::openCoverLink)
+                        .setUrl(url)
                         .build();
                 heroCoverItem.setFinishLoadListener(new FinishLoadListener() {
                     @Override

@@ -41,16 +41,16 @@ public class TimelinePresenter extends BasePresenter implements
         state = "start";
         refreshing = true;
         view.setLoading(true);
-        // load returns right away, so pageIndex is reset and loadPage runs before any result
+        // load returns right away, so pageIndex and the paging state are reset before any result
         // arrives.
         loader.load(this);
         pageIndex = 0;
-        loadPage();
+        reset();
     }
 
     @Override
     public void setupRecycler(RecyclerView recycler, LinearLayoutManager manager) {
-        super.setupRecycler(recycler, manager);
+        super.attachToRecyclerView(recycler, manager);
     }
 
     @Override
@@ -70,12 +70,12 @@ public class TimelinePresenter extends BasePresenter implements
     }
 
     @Override
-    public void onScrollDown() {
+    public void onScrolledDown() {
         view.hideBars();
     }
 
     @Override
-    public void onScrollUp() {
+    public void onScrolledUp() {
         view.showBars();
     }
 
@@ -86,7 +86,7 @@ public class TimelinePresenter extends BasePresenter implements
     }
 
     @Override
-    public void onPageEnd() {
+    public void onLoadMore() {
         idle();
 
     }

@@ -45,29 +45,29 @@ public class TagsPresenter extends BasePresenter implements TagsLoadable {
 
     @Override
     public void attachScrollListener(RecyclerView recyclerView, LinearLayoutManager layoutManager) {
-        super.attachScrollListener(recyclerView, layoutManager);
+        super.attachToRecyclerView(recyclerView, layoutManager);
     }
 
 
     /**
-     * BasePresenter's loading hooks map onto the fragment's fab and wave animation.
+     * BasePresenter's scroll hooks map onto the fragment's fab and wave animation.
      */
     @Override
-    public void showLoading() {
+    public void onScrolledDown() {
         view.showProgress();
     }
 
 
     @Override
-    public void showEmpty() {
+    public void onScrolledUp() {
         view.hideProgress();
     }
 
     /**
-     * hideLoading is routed to the view's error handler, which brings the fab back after a delay.
+     * onScrollIdle is routed to the view's error handler, which brings the fab back after a delay.
      */
     @Override
-    public void hideLoading() {
+    public void onScrollIdle() {
     view.showError();
     }
 

@@ -11,8 +11,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.d.g;
-import com.a.a.g_2;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.Glide;
 import com.drararel.lahzenegar.R;
 
 import rx.functions.Action0;
@@ -83,13 +83,13 @@ public class UpcomingFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // A null or empty URL gives a plain black background instead of loading an image.
         if (imageUrl != null && !imageUrl.isEmpty()) {
-            g_2.a(this)
-                    .a(imageUrl)
-                    .a()
-                    .b()
-                    .a(new g[] { new b.a.a.a.a_2(getContext()) })
-                    .a(new ColorDrawable(Color.BLACK))
-                    .a(blurView);
+            Glide.with(this)
+                    .load(imageUrl)
+                    .dontTransform()
+                    .dontAnimate()
+                    .bitmapTransform(new Transformation[] { new jp.wasabeef.glide.transformations.BlurTransformation(getContext(), Glide.get(getContext()).getBitmapPool()) })
+                    .placeholder(new ColorDrawable(Color.BLACK))
+                    .into(blurView);
         } else {
             blurView.setImageDrawable(new ColorDrawable(Color.BLACK));
         }

@@ -1,5 +1,6 @@
 package com.drararel.lahzenegar.search.event;
 
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -39,4 +40,25 @@ public class EventSearchAdapter$EventSearchViewHolder_ViewBinding implements Unb
     target.text_video_audio = Utils.findRequiredViewAsType(view, R.id.text_video_audio, "field 'text_video_audio'", TextView.class);
   }
 
+  @Override
+  @CallSuper
+  public void unbind() {
+    EventSearchAdapter.EventSearchViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.verifiedImage = null;
+    target.name = null;
+    target.tvDescription = null;
+    target.viewersCountTextView = null;
+    target.time = null;
+    target.cover_image = null;
+    target.status = null;
+    target.eventLayout = null;
+    target.dropMenu = null;
+    target.rippleLayout = null;
+    target.allow_replay = null;
+    target.isPro = null;
+    target.text_video_audio = null;
+  }
 }

@@ -16,8 +16,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.d.g;
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.drararel.fontlibrary.DropDownItem;
 import com.drararel.fontlibrary.Fonts;
@@ -25,8 +25,8 @@ import com.drararel.lahzenegar.R;
 import com.drararel.lahzenegar.profile.ProfileActivity;
 import com.drararel.lahzenegar.util.AppHelper;
 import com.drararel.lahzenegar.webservice.models.Event;
-import com.shehabic.droppy.b_2;
-import com.shehabic.droppy.e;
+import com.shehabic.droppy.DroppyMenuCustomItem;
+import com.shehabic.droppy.DroppyMenuPopup;
 
 import java.util.ArrayList;
 
@@ -180,14 +180,14 @@ public class EventSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         } else
             holder.text_video_audio.setText(R.string.text_Audio);
 
-        b.a.a.a.b_2 blurTransformation = new b.a.a.a.b_2(context, 10, 0);
-        g_2.b(context)
-                .a(event.getCover())
-                .b()
-                .a()
-                .a(cover_placeholder_id)
-                .a(new g[]{blurTransformation})
-                .a(holder.cover_image);
+        jp.wasabeef.glide.transformations.RoundedCornersTransformation blurTransformation = new jp.wasabeef.glide.transformations.RoundedCornersTransformation(Glide.get(context).getBitmapPool(), 10, 0);
+        Glide.with(context)
+                .load(event.getCover())
+                .dontAnimate()
+                .dontTransform()
+                .placeholder(cover_placeholder_id)
+                .bitmapTransform(new Transformation[]{blurTransformation})
+                .into(holder.cover_image);
 
         // Verified only when getIsVerified() is exactly 1.
         if (event.getUser() != null && event.getUser().getIsVerified() == 1) {
@@ -238,27 +238,27 @@ public class EventSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * order they are added to the builder.
      */
     private void setupDropMenu(final EventSearchViewHolder holder, Event event) {
-        final b_2 profileItem = new b_2(new DropDownItem("مشاهده پروفایل کاربر", holder.itemView.getContext()).createView(Fonts.lightTypeface));
-        final b_2 followItem = new b_2(new DropDownItem("اشتراک", holder.itemView.getContext()).createView(Fonts.lightTypeface));
-        final b_2 reportItem = new b_2(new DropDownItem("گزارش", holder.itemView.getContext()).createView(Fonts.lightTypeface));
-        final b_2 deleteItem = new b_2(new DropDownItem("حذف", holder.itemView.getContext()).createView(Fonts.lightTypeface));
-        e.a_2 builder = new e.a_2(holder.itemView.getContext(), holder.dropMenu)
-                .a(profileItem)
-                .a(followItem)
-                .a(reportItem);
+        final DroppyMenuCustomItem profileItem = new DroppyMenuCustomItem(new DropDownItem("مشاهده پروفایل کاربر", holder.itemView.getContext()).createView(Fonts.lightTypeface));
+        final DroppyMenuCustomItem followItem = new DroppyMenuCustomItem(new DropDownItem("اشتراک", holder.itemView.getContext()).createView(Fonts.lightTypeface));
+        final DroppyMenuCustomItem reportItem = new DroppyMenuCustomItem(new DropDownItem("گزارش", holder.itemView.getContext()).createView(Fonts.lightTypeface));
+        final DroppyMenuCustomItem deleteItem = new DroppyMenuCustomItem(new DropDownItem("حذف", holder.itemView.getContext()).createView(Fonts.lightTypeface));
+        DroppyMenuPopup.Builder builder = new DroppyMenuPopup.Builder(holder.itemView.getContext(), holder.dropMenu)
+                .addMenuItem(profileItem)
+                .addMenuItem(followItem)
+                .addMenuItem(reportItem);
         // the delete entry is offered only when there is no relationship to the event's user
         if ((event.getUser().getRelationship() == null)) {
-            builder.a(deleteItem);
+            builder.addMenuItem(deleteItem);
         }
-        final e dropDown = builder.b();
+        final DroppyMenuPopup dropDown = builder.build();
 
         AppHelper.setSelectableBackground(holder.dropMenu,context);
         holder.dropMenu.setOnClickListener(v -> dismissMenu(dropDown, v));
-        profileItem.c().setOnClickListener(v -> openProfile(holder, event, v));
-        followItem.c().setOnClickListener(v -> shareEvent(holder, event, v));
-        reportItem.c().setOnClickListener(v -> onItemClicked (holder, v));
+        profileItem.getView().setOnClickListener(v -> openProfile(holder, event, v));
+        followItem.getView().setOnClickListener(v -> shareEvent(holder, event, v));
+        reportItem.getView().setOnClickListener(v -> onItemClicked (holder, v));
         // This listener is attached even when deleteItem was not added to the menu.
-        deleteItem.c().setOnClickListener(v -> onMenuAction(dropDown, holder, v));
+        deleteItem.getView().setOnClickListener(v -> onMenuAction(dropDown, holder, v));
     }
 
     private void onItemClicked(EventSearchViewHolder holder, View v) {
@@ -268,8 +268,8 @@ public class EventSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     /**
      * Reports the row's current layout position, as the row click does.
      */
-    private void onMenuAction(e menu, EventSearchViewHolder holder, View v) {
-        menu.b(false);
+    private void onMenuAction(DroppyMenuPopup menu, EventSearchViewHolder holder, View v) {
+        menu.dismiss(false);
         listener.onItemDismiss(holder.getLayoutPosition());
     }
 
@@ -284,7 +284,7 @@ public class EventSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 event.getTitle());
     }
 
-    private static void dismissMenu(e menu, View v) {
-        menu.b();
+    private static void dismissMenu(DroppyMenuPopup menu, View v) {
+        menu.show();
     }
 }

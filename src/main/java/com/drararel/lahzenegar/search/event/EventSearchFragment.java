@@ -35,9 +35,9 @@ public class EventSearchFragment extends Fragment implements EventItemListener, 
     private ArrayList<Event> events = new ArrayList<>();
     public EventSearchPresenter presenter;
 
-    @BindView(R.id.EventsSearchLayout)
+    @BindView(R.id.searchSwipeRefreshLayout)
     SwipeRefreshLayout searchlayout;
-    @BindView(R.id.events_search_recyclerView)
+    @BindView(R.id.searchRecyclerView)
     RecyclerView searchRecyclerView;
     @BindView(R.id.emptyTextView)
     TextView mEmptyTextView;
@@ -79,7 +79,7 @@ public class EventSearchFragment extends Fragment implements EventItemListener, 
     public void showEvents(ListEventV3 listEventV3, boolean isLoadMore) {
         mEmptyTextView.setVisibility(View.GONE);
         mProgressWheel.setVisibility(View.GONE);
-        mProgressWheel.a();
+        mProgressWheel.stopSpinning();
         searchRecyclerView.setVisibility(View.VISIBLE);
         // A fresh search replaces the list; load-more appends to it. Either way the whole data set
         // is re-notified.
@@ -115,7 +115,7 @@ public class EventSearchFragment extends Fragment implements EventItemListener, 
     @Override
     public void hideLoading() {
         mProgressWheel.setVisibility(View.GONE);
-        mProgressWheel.a();
+        mProgressWheel.stopSpinning();
         searchlayout.setRefreshing(false);
     }
 

@@ -1,8 +1,8 @@
 package com.drararel.lahzenegar.search.event;
 
-import c.ad;
+import okhttp3.ResponseBody;
 
-import com.google.a.v;
+import com.google.gson.TypeAdapter;
 import com.drararel.lahzenegar.activities.base.BaseActivity;
 import com.drararel.lahzenegar.util.AppHelper;
 import com.drararel.lahzenegar.webservice.ApiClient;
@@ -43,10 +43,10 @@ class EventSearchInteractorImpl extends BaseActivity implements EventSearchInter
                 AppHelper.clearUserData();
                 System.exit(0);
             }
-            ad body = httpException.response().errorBody();
-            v<ErrorResponse> errorConverter = new com.google.a.f().a(ErrorResponse.class);
+            ResponseBody body = httpException.response().errorBody();
+            TypeAdapter<ErrorResponse> errorConverter = new com.google.gson.Gson().getAdapter(ErrorResponse.class);
             try {
-                ErrorResponse errorResponse = errorConverter.a(body.string());
+                ErrorResponse errorResponse = errorConverter.fromJson(body.string());
                 String message = errorResponse.getMeta().getMessage();
                 // A null message reports nothing beyond onSearchFinished.
                 if (message != null) callback.onSearchError(message);

@@ -3,7 +3,7 @@ package com.drararel.lahzenegar.search.event;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
-import com.drararel.lahzenegar.presenter.BasePresenter;
+import com.drararel.lahzenegar.base.BasePresenter;
 import com.drararel.lahzenegar.util.AppHelper;
 import com.drararel.lahzenegar.webservice.models.Event;
 import com.drararel.lahzenegar.webservice.models.ListEventV3;
@@ -61,17 +61,17 @@ public class EventSearchPresenter extends BasePresenter implements EventSearchIn
   }
 
   @Override
-  public void onLoadStart() {
+  public void onScrolledDown() {
 
   }
 
   @Override
-  public void onLoadEnd() {
+  public void onScrolledUp() {
 
   }
 
   @Override
-  public void onLoadCancel() {
+  public void onScrollIdle() {
 
   }
 
@@ -96,9 +96,8 @@ public class EventSearchPresenter extends BasePresenter implements EventSearchIn
   }
 
 
-  @Override
   public void onScrolled(RecyclerView recyclerView, LinearLayoutManager layoutManager) {
-    super.onScrolled(recyclerView, layoutManager);
+    super.attachToRecyclerView(recyclerView, layoutManager);
   }
 
   @Override
@@ -112,7 +111,7 @@ public class EventSearchPresenter extends BasePresenter implements EventSearchIn
         view.showEvents(results, false);
         paginationShown = false;
         // Lets BasePresenter ask for more pages again.
-        super.finishLoadMore();
+        super.reset();
         if (results.getPagination() != null) {
           // A null pagination object or a null next URL marks the last page.
           nextUrl = results.getPagination().getNextUrl();
@@ -161,7 +160,7 @@ public class EventSearchPresenter extends BasePresenter implements EventSearchIn
   @Override
   public void onPageFailed() {
     // Re-enables load-more, so the failed page can be requested again by scrolling.
-    super.finishLoadMore();
+    super.reset();
     loading = false;
     view.showEmptyState();
   }

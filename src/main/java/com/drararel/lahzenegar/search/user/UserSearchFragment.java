@@ -57,7 +57,7 @@ public class UserSearchFragment extends Fragment implements IndexedCallback, Sea
     public void showResults( SearchV3 results) {
         mEmptyTextView.setVisibility(View.GONE);
         mProgressWheel.setVisibility(View.GONE);
-        mProgressWheel.a();
+        mProgressWheel.stopSpinning();
         searchRecyclerView.setVisibility(View.VISIBLE);
         // Each result replaces the adapter instead of updating the existing one.
         searchRecyclerView.setAdapter(new UsersAdapter(results, getActivity(), this));
@@ -78,7 +78,7 @@ public class UserSearchFragment extends Fragment implements IndexedCallback, Sea
     @Override
     public void hideLoading() {
         mProgressWheel.setVisibility(View.GONE);
-        mProgressWheel.a();
+        mProgressWheel.stopSpinning();
         searchlayout.setRefreshing(false);
     }
 

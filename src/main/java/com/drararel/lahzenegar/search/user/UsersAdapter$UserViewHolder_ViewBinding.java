@@ -1,5 +1,6 @@
 package com.drararel.lahzenegar.search.user;
 
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -29,5 +30,21 @@ public class UsersAdapter$UserViewHolder_ViewBinding implements Unbinder {
     target.profileImageBackground = Utils.findRequiredView(source, R.id.profileImageBackground, "field 'profileImageBackground'");
     target.followeruserid = Utils.findRequiredViewAsType(source, R.id.followeruserId, "field 'followeruserid'", TextView.class);
     target.verifiedImage = Utils.findRequiredViewAsType(source, R.id.verifiedImageView, "field 'verifiedImage'", ImageView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    UsersAdapter.UserViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.profileImageView = null;
+    target.followerLayout = null;
+    target.followerNameTextView = null;
+    target.followUnfollowButton = null;
+    target.profileImageBackground = null;
+    target.followeruserid = null;
+    target.verifiedImage = null;
   }
 }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.drararel.lahzenegar.IndexedCallback;
 import com.drararel.lahzenegar.R;
 import com.drararel.lahzenegar.login.LoginActivity;
@@ -58,9 +58,9 @@ public class UsersAdapter extends RecyclerView.Adapter {
     private void bindUser( final UserViewHolder holder,  final Search search) {
         holder.followeruserid.setText("@" + search.getUsername());
         holder.followerNameTextView.setText(search.getName());
-        g_2.b(context).a(search.getImageUrl())
-                .a(R.mipmap.ic_lahze_avatar)
-                .a(holder.profileImageView);
+        Glide.with(context).load(search.getImageUrl())
+                .placeholder(R.mipmap.ic_lahze_avatar)
+                .into(holder.profileImageView);
 
       holder.profileImageView.setOnClickListener(new View.OnClickListener() {
         @Override

@@ -18,7 +18,7 @@ import com.drararel.lahzenegar.activities.base.BaseActivity;
 import com.drararel.lahzenegar.util.AppHelper;
 import com.drararel.player.util.LogUtils;
 import com.pchmn.materialchips.ChipsInput;
-import com.pchmn.materialchips.b.b_2;
+import com.pchmn.materialchips.model.ChipInterface;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,7 +89,7 @@ public class SettingsActivity extends BaseActivity implements SettingsContract.V
         settingsPresenter.getStreamSettings(eventId);
     }
 
-    @OnClick
+    @OnClick(R.id.settingsBack)
     public void settingsBack() {
         // Until settings have loaded, isThereAnyChanges() is false, so back just closes the
         // screen.
@@ -100,7 +100,7 @@ public class SettingsActivity extends BaseActivity implements SettingsContract.V
         }
     }
 
-    @OnClick
+    @OnClick(R.id.submitSettings)
     public void submitSettings() {
 
         // Tags are only set when at least one chip is selected, so an empty chip list leaves the
@@ -177,7 +177,7 @@ public class SettingsActivity extends BaseActivity implements SettingsContract.V
     public void showProgress() {
         eventSettingsContainer.setVisibility(View.GONE);
         eventSettingsProgressBar.setVisibility(View.VISIBLE);
-        streamTags.b();
+        streamTags.hideSuggestions();
     }
 
     @Override
@@ -217,7 +217,7 @@ public class SettingsActivity extends BaseActivity implements SettingsContract.V
     private void addChip(TagResponseModel model) {
         // Posting queues each chip on the view's message queue, so chips appear after the current
         // frame, in list order.
-        streamTags.post(() -> streamTags.a(model.getTag(), model.getTag()));
+        streamTags.post(() -> streamTags.addChip(model.getTag(), model.getTag()));
     }
 
     @Override
@@ -290,7 +290,7 @@ public class SettingsActivity extends BaseActivity implements SettingsContract.V
                     chip -> strings.add(chip.getLabel())
             );
         } else {
-            for (b_2 chip : streamTags.getSelectedChipList()) {
+            for (ChipInterface chip : streamTags.getSelectedChipList()) {
                 strings.add(chip.getLabel());
             }
         }

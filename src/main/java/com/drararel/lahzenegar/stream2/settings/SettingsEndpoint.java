@@ -1,6 +1,6 @@
 package com.drararel.lahzenegar.stream2.settings;
 
-import c.ab;
+import okhttp3.RequestBody;
 
 import retrofit2.http.Body;
 import retrofit2.http.Field;
@@ -39,5 +39,5 @@ public interface SettingsEndpoint {
      */
     @POST("pro/events/${event_id}/tags")
     Observable<TagResponseData> changeStreamTags(@Path("event_id") String event_id,
-                                                 @Body ab array);
+                                                 @Body RequestBody array);
 }

@@ -27,7 +27,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.github.a.a.c.i;
+import com.github.faucamp.simplertmp.packets.RtmpPacket;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.drararel.lahzenegar.LahzenegarApplication;
@@ -43,7 +43,7 @@ import com.drararel.lahzenegar.webservice.models.EventResponse;
 import com.drararel.lahzenegar.webservice.models.Stream;
 import com.drararel.player.util.LogUtils;
 import com.drararel.stream.view.widget.stream.StreamView;
-import com.pedro.a.b.c.e;
+import com.pedro.encoder.input.video.Resolution;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -56,7 +56,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class StreamActivity extends BaseActivity implements RadioGroup.OnCheckedChangeListener, StreamContract.View,
-        net.a.a.a_2 {
+        net.ossrs.rtmp.ConnectCheckerRtmp {
     private final Integer SCREEN_CAST_REQ = 0x100;
     @BindView(R.id.cameraStreaming)
     RadioButton cameraStreaming;
@@ -70,7 +70,7 @@ public class StreamActivity extends BaseActivity implements RadioGroup.OnChecked
     View sendView;
     @BindView(R.id.stopStream)
     View stopStream;
-    @BindView(R.id.streamShare)
+    @BindView(R.id.streamingShare)
     View streamShare;
     @BindView(R.id.streamSettings)
     View streamSettings;
@@ -447,16 +447,16 @@ public class StreamActivity extends BaseActivity implements RadioGroup.OnChecked
                 if (!streamView.isResolutionSupported(streamSettingsResponseData.getWidth(),
                         streamSettingsResponseData.getHeight())) {
                     LogUtils.logMessage(TAG, "The given resolution cant be opened, choosing the nearest one");
-                    final e resolution = streamView.getNearestResolution(streamSettingsResponseData
+                    final Resolution resolution = streamView.getNearestResolution(streamSettingsResponseData
                             .getWidth(), streamSettingsResponseData.getHeight());
                     if (resolution != null) {
                         sendTracker("RTMP", String.format(
                                 "Nearest 16:9 Res: %sx%s",
-                                resolution.b(),
-                                resolution.c()));
+                                resolution.getWidth(),
+                                resolution.getHeight()));
                         LogUtils.logMessage(TAG, resolution.toString());
-                        streamSettingsResponseData.setWidth(resolution.b());
-                        streamSettingsResponseData.setHeight(resolution.c());
+                        streamSettingsResponseData.setWidth(resolution.getWidth());
+                        streamSettingsResponseData.setHeight(resolution.getHeight());
                     }
                 }
             }
@@ -762,7 +762,6 @@ public class StreamActivity extends BaseActivity implements RadioGroup.OnChecked
         streamPresenter.stopStream(stream);
         streamView.stopStream(this);
         setStreamState(StreamState.ENDED);
-        chatArrayComment = new ArrayList<>();
         chatArrayCommentMySelf = new ArrayList<>();
         chatAdapter.clear();
         streamSettingsResponseData = null;
@@ -771,7 +770,7 @@ public class StreamActivity extends BaseActivity implements RadioGroup.OnChecked
         streamPresenter.enterStream();
     }
 
-    @OnClick
+    @OnClick(R.id.stopStream)
     public void stopStream() {
         LogUtils.logMessage(TAG, "stopStream");
         stopStreamDialog(v -> stop());
@@ -812,7 +811,7 @@ public class StreamActivity extends BaseActivity implements RadioGroup.OnChecked
      * Requires stream, which is null from stop() until the next event arrives. The same holds for
      * sharing and sending chat.
      */
-    @OnClick
+    @OnClick(R.id.streamSettings)
     public void streamSettings() {
         sendTracker("Settings", "");
         Intent intent = new Intent(this, SettingsActivity.class);
@@ -821,17 +820,17 @@ public class StreamActivity extends BaseActivity implements RadioGroup.OnChecked
         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
     }
 
-    @OnClick
+    @OnClick(R.id.streamChatSend)
     public void sendChat() {
         sendComment(streamChatEditText.getText().toString(), UUID.randomUUID().toString());
     }
 
-    @OnClick
+    @OnClick(R.id.streamingShare)
     public void shareEvent() {
         shareIntent();
     }
 
-    @OnClick
+    @OnClick(R.id.startStream)
     public void startStream() {
         streamView.removeCallbacks(startStreamMaxThreshold);
         startStreamMaxThresholdThreadRunning = false;
@@ -1171,12 +1170,12 @@ public class StreamActivity extends BaseActivity implements RadioGroup.OnChecked
 
     private void sendTracker(String category, String action) {
         if (tracker != null) {
-            tracker.a("StreamActivity");
+            tracker.setScreenName("StreamActivity");
 
             tracker.send(new HitBuilders.EventBuilder()
-                    .a("Broadcast")
-                    .b(category)
-                    .c(action)
+                    .setCategory("Broadcast")
+                    .setAction(category)
+                    .setLabel(action)
                     .build());
 
         }
@@ -1184,7 +1183,7 @@ public class StreamActivity extends BaseActivity implements RadioGroup.OnChecked
 
     // The stream is marked live once the sent bytes exceed half a second of the configured bitrate
     @Override
-    public synchronized void onRtmpPacketSent(i packet) {
+    public synchronized void onRtmpPacketSent(RtmpPacket packet) {
 
         // The fallback that raises the total is scheduled once per start, 3000 ms after the first
         // packet. startStream removes it and clears this flag, and every RTMP failure, disconnect
@@ -1202,12 +1201,12 @@ public class StreamActivity extends BaseActivity implements RadioGroup.OnChecked
                         .getAudioBitrate() : streamSettingsResponseData.getVideoBitrate()) * 512L);
         LogUtils.logMessage(TAG, String.format("wrote packet= %s, size= %s, packetLength= %s, total= %s",
                 packet,
-                packet.e().b(),
+                packet.getHeader().getPacketLength(),
                 packetLength, packetLengthSent));
         // Counting stops once the state is LIVE. Packets that report a size of zero never change
         // the total.
-        if (streamState != StreamState.LIVE && packet.e().b() > 0) {
-            packetLengthSent += packet.e().b();
+        if (streamState != StreamState.LIVE && packet.getHeader().getPacketLength() > 0) {
+            packetLengthSent += packet.getHeader().getPacketLength();
             if (packetLengthSent > packetLength) {
                 // Set without setStreamState, so this change is not logged.
                 streamState = StreamState.STARTING;

@@ -2,9 +2,9 @@ package com.drararel.lahzenegar.webservice.models;
 
 import android.os.Parcelable;
 
-import org.parceler.IdentityMap;
+import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
-import org.parceler.ParcelerException;
+import org.parceler.ParcelerRuntimeException;
 
 /**
  * Parcel data for com.drararel.lahzenegar.webservice.models.EventStreamResponse$Data
@@ -28,11 +28,11 @@ public class EventStreamResponse$Data$$Parcelable implements Parcelable, ParcelW
 
   @Override
   public void writeToParcel(android.os.Parcel parcel$$1, int flags) {
-    // A fresh IdentityMap per write, so identity numbers start over in each parcel.
-    write(data$$0, parcel$$1, flags, new IdentityMap());
+    // A fresh IdentityCollection per write, so identity numbers start over in each parcel.
+    write(data$$0, parcel$$1, flags, new IdentityCollection());
   }
 
-  public static void write(com.drararel.lahzenegar.webservice.models.EventStreamResponse.Data data$$2, android.os.Parcel parcel$$3, int flags$$0, org.parceler.IdentityMap identityMap$$0) {
+  public static void write(com.drararel.lahzenegar.webservice.models.EventStreamResponse.Data data$$2, android.os.Parcel parcel$$3, int flags$$0, org.parceler.IdentityCollection identityMap$$0) {
     // When this instance was already written, only its identity number goes out, so shared
     // references stay shared on read.
     int identity$$0 = identityMap$$0.getKey(data$$2);
@@ -58,8 +58,8 @@ public class EventStreamResponse$Data$$Parcelable implements Parcelable, ParcelW
 
     @Override
     public EventStreamResponse$Data$$Parcelable createFromParcel(android.os.Parcel parcel$$4) {
-      // Each unparcel starts with an empty IdentityMap.
-      return new EventStreamResponse$Data$$Parcelable(read(parcel$$4, new IdentityMap()));
+      // Each unparcel starts with an empty IdentityCollection.
+      return new EventStreamResponse$Data$$Parcelable(read(parcel$$4, new IdentityCollection()));
     }
 
     @Override
@@ -68,16 +68,16 @@ public class EventStreamResponse$Data$$Parcelable implements Parcelable, ParcelW
     }
   };
 
-  public static com.drararel.lahzenegar.webservice.models.EventStreamResponse.Data read(android.os.Parcel parcel$$5, org.parceler.IdentityMap identityMap$$1) {
+  public static com.drararel.lahzenegar.webservice.models.EventStreamResponse.Data read(android.os.Parcel parcel$$5, org.parceler.IdentityCollection identityMap$$1) {
     int identity$$1 = parcel$$5.readInt();
     if (identityMap$$1.containsKey(identity$$1)) {
-      if (identityMap$$1.isLoop(identity$$1)) {
+      if (identityMap$$1.isReserved(identity$$1)) {
         // Thrown when an identity is still being built while being referenced again.
-        throw new ParcelerException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+        throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
       return (com.drararel.lahzenegar.webservice.models.EventStreamResponse.Data) identityMap$$1.get(identity$$1);
     }
-    int key$$2 = identityMap$$1.nextId();
+    int key$$2 = identityMap$$1.reserve();
     com.drararel.lahzenegar.webservice.models.EventStreamResponse.Data data$$4 = new com.drararel.lahzenegar.webservice.models.EventStreamResponse.Data();
     // The instance is registered before its fields are read, then again under the wire identity so
     // later references return this object.

@@ -2,7 +2,7 @@ package com.drararel.lahzenegar.webservice.models;
 
 import android.net.Uri;
 
-import com.google.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Built only through Builder, since the constructor is private; the setters stay public, so fields
@@ -11,12 +11,12 @@ import com.google.a.a.c_2;
 public class GoogleLoginData {
     private String name;
     private String email;
-    @c_2(a = "provider_id")
+    @SerializedName(value = "provider_id")
     private String providerId;
     private String token;
-    @c_2(a = "provider_pic")
+    @SerializedName(value = "provider_pic")
     private String providerPic;
-    @c_2(a = "id_token")
+    @SerializedName(value = "id_token")
     private String idToken;
     /**
      * Copies every Builder field through the setters, so any Builder field left unset becomes null

@@ -1,13 +1,13 @@
 package com.drararel.lahzenegar.webservice.models;
 
-import com.google.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wraps one GoogleLoginData; calling build() without userData() leaves it null.
  */
 public class GoogleLoginRequest {
 
-    @c_2(a = "user_data")
+    @SerializedName(value = "user_data")
     private GoogleLoginData userData;
 
     private GoogleLoginRequest(Builder builder) {

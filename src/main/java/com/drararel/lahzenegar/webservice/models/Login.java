@@ -1,19 +1,19 @@
 package com.drararel.lahzenegar.webservice.models;
 
-import com.google.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Both dates are boxed Long, so they stay null when unset, while mPin_count defaults to 0.
  */
 public class Login {
 
-    @c_2(a = "expiration_date")
+    @SerializedName(value = "expiration_date")
     Long expire_date;
 
-    @c_2(a = "allow_resend_date")
+    @SerializedName(value = "allow_resend_date")
     Long allow_resend;
 
-    @c_2(a = "pins_count")
+    @SerializedName(value = "pins_count")
     int mPin_count;
 
     public Long getAllow_resend() {

@@ -1,13 +1,13 @@
 package com.drararel.lahzenegar.webservice.models;
 
-import com.google.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds only a Meta; getMeta() returns null until a value is set.
  */
 public class LogoutV3 {
 
-    @c_2(a = "meta")
+    @SerializedName(value = "meta")
     private Meta mMeta;
 
     public Meta getMeta() {

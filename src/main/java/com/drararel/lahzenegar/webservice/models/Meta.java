@@ -1,7 +1,7 @@
 package com.drararel.lahzenegar.webservice.models;
 
-import com.google.a.a.a_2;
-import com.google.a.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class Meta {
 
@@ -9,14 +9,14 @@ public class Meta {
      * email and hash carry no annotations, unlike code, message and userMessage.
      */
     private String email;
-    @a_2
-    @c_2(a = "code")
+    @Expose
+    @SerializedName(value = "code")
     private int code;
-    @a_2
-    @c_2(a = "message")
+    @Expose
+    @SerializedName(value = "message")
     private String message;
-    @a_2
-    @c_2(a = "user_message")
+    @Expose
+    @SerializedName(value = "user_message")
     private String userMessage;
     private String hash;
 

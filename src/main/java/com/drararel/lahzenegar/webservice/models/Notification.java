@@ -1,32 +1,32 @@
 package com.drararel.lahzenegar.webservice.models;
 
-import com.google.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class Notification {
 
 
-    @c_2(a = "link")
+    @SerializedName(value = "link")
     private String mLink;
 
-    @c_2(a = "user")
+    @SerializedName(value = "user")
     private User mUser;
 
-    @c_2(a = "id")
+    @SerializedName(value = "id")
     private String mId;
 
     /**
      * mDate is an int, so it cannot hold values above 2,147,483,647.
      */
-    @c_2(a = "date")
+    @SerializedName(value = "date")
     private int mDate;
 
-    @c_2(a = "event")
+    @SerializedName(value = "event")
     private Event mEvent;
 
-    @c_2(a = "type")
+    @SerializedName(value = "type")
     private String mType;
 
-    @c_2(a = "is_unread")
+    @SerializedName(value = "is_unread")
     private int mUnread;
 
     /**
@@ -94,22 +94,22 @@ public class Notification {
 
     static public class Event {
 
-        @c_2(a = "id")
+        @SerializedName(value = "id")
         private String mId;
 
-        @c_2(a = "type")
+        @SerializedName(value = "type")
         private String mType;
 
-        @c_2(a = "user")
+        @SerializedName(value = "user")
         private User mUser;
 
-        @c_2(a = "title")
+        @SerializedName(value = "title")
         private String mTitle;
 
-        @c_2(a = "cover_url")
+        @SerializedName(value = "cover_url")
         private String mCoverUrl;
 
-        @c_2(a = "start_date")
+        @SerializedName(value = "start_date")
         private int mStartDate;
 
         public String getCoverUrl() {
@@ -138,25 +138,25 @@ public class Notification {
     }
 
     static public class User {
-        @c_2(a = "id")
+        @SerializedName(value = "id")
         private String mId;
 
-        @c_2(a = "name")
+        @SerializedName(value = "name")
         private String mName;
 
-        @c_2(a = "image_url")
+        @SerializedName(value = "image_url")
         private String mImageUrl;
 
-        @c_2(a = "username")
+        @SerializedName(value = "username")
         private String mUsername;
 
         /**
          * Stays 0 until set, and isVerified() returns this int as is rather than a boolean.
          */
-        @c_2(a = "is_verified")
+        @SerializedName(value = "is_verified")
         private int mVerified = 0;
 
-        @c_2(a = "relationship")
+        @SerializedName(value = "relationship")
         private String mRelationShip;
 
         public String getId() {

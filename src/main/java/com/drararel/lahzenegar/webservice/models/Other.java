@@ -1,7 +1,7 @@
 package com.drararel.lahzenegar.webservice.models;
 
-import com.google.a.a.a_2;
-import com.google.a.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The numeric fields are boxed Integer, so an unset value reads as null rather than 0; check for
@@ -13,89 +13,89 @@ public class Other {
     /**
      * App version of user.
      */
-    @a_2
-    @c_2(a = "app_version")
+    @Expose
+    @SerializedName(value = "app_version")
     private Integer appVersion;
 
     /**
      * City of user.
      */
-    @a_2
-    @c_2(a = "city")
+    @Expose
+    @SerializedName(value = "city")
     private String city;
 
     /**
      * Country of user.
      */
-    @a_2
-    @c_2(a = "country")
+    @Expose
+    @SerializedName(value = "country")
     private String country;
 
     /**
      * Device ID of user.
      */
-    @a_2
-    @c_2(a = "device_id")
+    @Expose
+    @SerializedName(value = "device_id")
     private String deviceId;
 
     /**
      * Device language of user.
      */
-    @a_2
-    @c_2(a = "device_language")
+    @Expose
+    @SerializedName(value = "device_language")
     private String deviceLanguage;
 
     /**
      * Device Model of user.
      */
-    @a_2
-    @c_2(a = "device_model")
+    @Expose
+    @SerializedName(value = "device_model")
     private String deviceModel;
 
     /**
      * Device Vendor of user.
      */
-    @a_2
-    @c_2(a = "device_vendor")
+    @Expose
+    @SerializedName(value = "device_vendor")
     private String deviceVendor;
 
     /**
      * First hit date of user.
      */
-    @a_2
-    @c_2(a = "first_hit_date")
+    @Expose
+    @SerializedName(value = "first_hit_date")
     private String firstHitDate;
 
     /**
      * IP of user.
      */
-    @a_2
-    @c_2(a = "ip")
+    @Expose
+    @SerializedName(value = "ip")
     private String ip;
 
     /**
      * Last Hit Date of user
      */
-    @a_2
-    @c_2(a = "last_hit_date")
+    @Expose
+    @SerializedName(value = "last_hit_date")
     private String lastHitDate;
 
     /**
      * OS of user.
      */
-    @a_2
-    @c_2(a = "os")
+    @Expose
+    @SerializedName(value = "os")
     private String os;
 
     /**
      * OS version of user.
      */
-    @a_2
-    @c_2(a = "os_version")
+    @Expose
+    @SerializedName(value = "os_version")
     private Integer osVersion;
 
-    @a_2
-    @c_2(a = "push_token")
+    @Expose
+    @SerializedName(value = "push_token")
     private String pushToken;
 
     /**

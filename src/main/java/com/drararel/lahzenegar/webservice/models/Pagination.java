@@ -1,7 +1,7 @@
 package com.drararel.lahzenegar.webservice.models;
 
-import com.google.a.a.a_2;
-import com.google.a.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Both URLs are plain strings that stay null until set; the setters accept any value without
@@ -12,15 +12,15 @@ public class Pagination {
     /**
      * Last url of pagination.
      */
-    @a_2
-    @c_2(a = "last_url")
+    @Expose
+    @SerializedName(value = "last_url")
     private String lastUrl;
 
     /**
      * Next url of pagination.
      */
-    @a_2
-    @c_2(a = "next_url")
+    @Expose
+    @SerializedName(value = "next_url")
     private String nextUrl;
 
     public String getLastUrl() {

@@ -1,36 +1,36 @@
 package com.drararel.lahzenegar.webservice.models;
 
-import com.google.a.a.a_2;
-import com.google.a.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * isVerified is a boxed Integer that can be null, while islive is a primitive boolean that
  * defaults to false.
  */
 public class Search {
-    @a_2
-    @c_2(a = "id")
+    @Expose
+    @SerializedName(value = "id")
     private String id;
-    @a_2
-    @c_2(a = "name")
+    @Expose
+    @SerializedName(value = "name")
     private String name;
-    @a_2
-    @c_2(a = "username")
+    @Expose
+    @SerializedName(value = "username")
     private String username;
-    @a_2
-    @c_2(a = "image_url")
+    @Expose
+    @SerializedName(value = "image_url")
     private String imageUrl;
-    @a_2
-    @c_2(a = "share_url")
+    @Expose
+    @SerializedName(value = "share_url")
     private String shareUrl;
-    @a_2
-    @c_2(a = "is_verified")
+    @Expose
+    @SerializedName(value = "is_verified")
     private Integer isVerified;
-    @a_2
-    @c_2(a = "isLive")
+    @Expose
+    @SerializedName(value = "isLive")
     private boolean islive;
-    @a_2
-    @c_2(a = "relationship")
+    @Expose
+    @SerializedName(value = "relationship")
     private String relationship;
 
     public String getId() {

@@ -1,50 +1,50 @@
 package com.drararel.lahzenegar.webservice.models;
 
-import com.google.a.a.a_2;
-import com.google.a.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class Setting {
 
-    @a_2
-    @c_2(a = "is_depricated")
+    @Expose
+    @SerializedName(value = "is_depricated")
     private Boolean isDepricated;
     /**
      * Version fields are strings, and compareTo orders "10" before "9", so compare them number by
      * number, not as text.
      */
-    @a_2
-    @c_2(a = "ios_latest_version")
+    @Expose
+    @SerializedName(value = "ios_latest_version")
     private String iosLatestVersion;
-    @a_2
-    @c_2(a = "ios_stable_version")
+    @Expose
+    @SerializedName(value = "ios_stable_version")
     private String iosStableVersion;
-    @a_2
-    @c_2(a = "android_latest_version")
+    @Expose
+    @SerializedName(value = "android_latest_version")
     private String androidLatestVersion;
-    @a_2
-    @c_2(a = "android_stable_version")
+    @Expose
+    @SerializedName(value = "android_stable_version")
     private String androidStableVersion;
-    @a_2
-    @c_2(a = "stream_default_resolution")
+    @Expose
+    @SerializedName(value = "stream_default_resolution")
     private Integer streamDefaultResolution;
-    @a_2
-    @c_2(a = "stream_default_fps")
+    @Expose
+    @SerializedName(value = "stream_default_fps")
     private Integer streamDefaultFps;
-    @a_2
-    @c_2(a = "stream_default_samplerate")
+    @Expose
+    @SerializedName(value = "stream_default_samplerate")
     private Integer streamDefaultSamplerate;
-    @a_2
-    @c_2(a = "android_stream_default_bitrate")
+    @Expose
+    @SerializedName(value = "android_stream_default_bitrate")
     private Integer streamDefaultBitrate;
     /**
      * Nothing here checks that min <= default <= max for bitrate; the setters store any value,
      * null included.
      */
-    @a_2
-    @c_2(a = "android_stream_min_bitrate")
+    @Expose
+    @SerializedName(value = "android_stream_min_bitrate")
     private Integer streamMinBitrate;
-    @a_2
-    @c_2(a = "android_stream_max_bitrate")
+    @Expose
+    @SerializedName(value = "android_stream_max_bitrate")
     private Integer streamMaxBitrate;
     /**
      * width and height are primitive ints with no annotations and stay 0 until their setters run.

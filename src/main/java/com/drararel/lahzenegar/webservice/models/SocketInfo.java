@@ -1,14 +1,14 @@
 package com.drararel.lahzenegar.webservice.models;
 
-import com.google.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds meta and data separately; each getter returns null until its part is set.
  */
 public class SocketInfo {
-    @c_2(a = "meta")
+    @SerializedName(value = "meta")
     private Meta meta;
-    @c_2(a = "data")
+    @SerializedName(value = "data")
     private SocketInfoResponse data;
 
     public SocketInfoResponse getData() {

@@ -1,49 +1,49 @@
 package com.drararel.lahzenegar.webservice.models;
 
-import com.google.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class SocketInfoResponse {
-    @c_2(a = "id")
+    @SerializedName(value = "id")
     private String id;
 
-    @c_2(a = "type")
+    @SerializedName(value = "type")
     private String type;
 
-    @c_2(a = "user")
+    @SerializedName(value = "user")
     private User user;
 
-    @c_2(a = "title")
+    @SerializedName(value = "title")
     private String title;
 
-    @c_2(a = "cover_url")
+    @SerializedName(value = "cover_url")
     private String coverUrl;
 
-    @c_2(a = "status")
+    @SerializedName(value = "status")
     private String status;
 
     /**
      * Counts are primitive ints that default to 0; nothing here checks that the total equals live
      * plus vod.
      */
-    @c_2(a = "live_viewers_count")
+    @SerializedName(value = "live_viewers_count")
     private int liveViewersCount;
 
-    @c_2(a = "vod_viewers_count")
+    @SerializedName(value = "vod_viewers_count")
     private int vodViewersCount;
 
-    @c_2(a = "total_viewers_count")
+    @SerializedName(value = "total_viewers_count")
     private int totalViewersCount;
 
     /**
      * startDate and endDate are primitive longs, so an unset date reads as 0, not null.
      */
-    @c_2(a = "start_date")
+    @SerializedName(value = "start_date")
     private long startDate;
 
-    @c_2(a = "end_date")
+    @SerializedName(value = "end_date")
     private long endDate;
 
-    @c_2(a = "player_url")
+    @SerializedName(value = "player_url")
     private String playerUrl;
 
     public String getCoverUrl() {
@@ -163,8 +163,8 @@ public class SocketInfoResponse {
         this.vodViewersCount = vodViewersCount;
     }
 
-    @c_2(a = "socket_url")
+    @SerializedName(value = "socket_url")
     private String socketUrl;
-    @c_2(a = "socket_payload")
+    @SerializedName(value = "socket_payload")
     private Object socketPayload;
 }

@@ -3,14 +3,14 @@ package com.drararel.lahzenegar.webservice.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.a.a.a_2;
-import com.google.a.a.c_2;
-import com.google.a.f;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.Gson;
 
 public class SocketPayload implements Parcelable {
 
-    @a_2
-    @c_2(a = "token")
+    @Expose
+    @SerializedName(value = "token")
     private String token;
 
     public SocketPayload() {
@@ -49,7 +49,7 @@ public class SocketPayload implements Parcelable {
 
     @Override
     public String toString() {
-        return new f().a(this);
+        return new Gson().toJson(this);
     }
 
     @Override

@@ -3,8 +3,8 @@ package com.drararel.lahzenegar.webservice.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.a.a.a_2;
-import com.google.a.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable carrier for one stream; every field except socketPayload survives a parcel round
@@ -12,38 +12,38 @@ import com.google.a.a.c_2;
  */
 public class Stream implements Parcelable {
 
-    @a_2
-    @c_2(a = "id")
+    @Expose
+    @SerializedName(value = "id")
     private String id;
 
     /**
      * Declared transient, so Java serialization skips it. It is held as Object, so callers of
      * getSocketPayload must cast.
      */
-    @a_2
-    @c_2(a = "socket_payload")
+    @Expose
+    @SerializedName(value = "socket_payload")
     private transient Object socketPayload;
 
-    @a_2
-    @c_2(a = "socket_url")
+    @Expose
+    @SerializedName(value = "socket_url")
     private String socketUrl;
 
-    @a_2
-    @c_2(a = "stream_url")
+    @Expose
+    @SerializedName(value = "stream_url")
     private String streamUrl;
 
-    @a_2
-    @c_2(a = "share_url")
+    @Expose
+    @SerializedName(value = "share_url")
     private String shareUrl;
 
-    @a_2
-    @c_2(a = "status")
+    @Expose
+    @SerializedName(value = "status")
     private String status;
 
-    @c_2(a = "type")
+    @SerializedName(value = "type")
     private String type;
 
-    @c_2(a = "video_source")
+    @SerializedName(value = "video_source")
     private String videoSource;
 
     public Stream() {

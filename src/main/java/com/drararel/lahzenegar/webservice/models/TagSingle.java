@@ -1,21 +1,21 @@
 package com.drararel.lahzenegar.webservice.models;
 
-import com.google.a.a.a_2;
-import com.google.a.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class TagSingle  {
     
         /**
          * The count is kept as text, not a number.
          */
-        @a_2
-        @c_2(a = "events_count")
+        @Expose
+        @SerializedName(value = "events_count")
         private String eventsCount;
-        @a_2
-        @c_2(a = "id")
+        @Expose
+        @SerializedName(value = "id")
         private Integer id;
-        @a_2
-        @c_2(a = "name")
+        @Expose
+        @SerializedName(value = "name")
         private String name;
     
         /**

@@ -1,6 +1,6 @@
 package com.drararel.lahzenegar.webservice.models;
 
-import com.google.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,13 +11,13 @@ public class TagsHighlightsResponse extends BaseResponse<List<TagsHighlightsResp
      */
     public class Tag {
 
-        @c_2(a = "id")
+        @SerializedName(value = "id")
         private Integer id;
 
-        @c_2(a = "name")
+        @SerializedName(value = "name")
         private String name;
 
-        @c_2(a = "stream_count")
+        @SerializedName(value = "stream_count")
         private Integer streamCount;
 
 

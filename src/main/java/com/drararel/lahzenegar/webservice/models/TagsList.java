@@ -1,7 +1,7 @@
 package com.drararel.lahzenegar.webservice.models;
 
-import com.google.a.a.a_2;
-import com.google.a.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -15,14 +15,14 @@ public class TagsList extends BaseResponse<TagsList.Tag> {
      */
     public class Featured {
 
-        @a_2
-        @c_2(a = "events_count")
+        @Expose
+        @SerializedName(value = "events_count")
         private String eventsCount;
-        @a_2
-        @c_2(a = "id")
+        @Expose
+        @SerializedName(value = "id")
         private Integer id;
-        @a_2
-        @c_2(a = "name")
+        @Expose
+        @SerializedName(value = "name")
         private String name;
 
         public String getEventsCount() {
@@ -56,11 +56,11 @@ public class TagsList extends BaseResponse<TagsList.Tag> {
         /**
          * Both lists start as null, not empty, and the getters return null until a value is set.
          */
-        @a_2
-        @c_2(a = "featured")
+        @Expose
+        @SerializedName(value = "featured")
         private List<Featured> featured = null;
-        @a_2
-        @c_2(a = "general")
+        @Expose
+        @SerializedName(value = "general")
         private List<General> general = null;
 
         public List<Featured> getFeatured() {
@@ -86,14 +86,14 @@ public class TagsList extends BaseResponse<TagsList.Tag> {
      */
     public class General {
 
-        @a_2
-        @c_2(a = "events_count")
+        @Expose
+        @SerializedName(value = "events_count")
         private String eventsCount;
-        @a_2
-        @c_2(a = "id")
+        @Expose
+        @SerializedName(value = "id")
         private Integer id;
-        @a_2
-        @c_2(a = "name")
+        @Expose
+        @SerializedName(value = "name")
         private String name;
 
         public String getEventsCount() {

@@ -1,7 +1,7 @@
 package com.drararel.lahzenegar.webservice.models;
 
-import com.google.a.a.a_2;
-import com.google.a.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -21,12 +21,12 @@ public class TimeLineType extends BaseResponse<List<TimeLineType.TimeLine>> {
 
     public class TimeLine {
 
-        @a_2
-        @c_2(a = "type")
+        @Expose
+        @SerializedName(value = "type")
         public String type;
 
-        @a_2
-        @c_2(a = "url")
+        @Expose
+        @SerializedName(value = "url")
         public String url;
 
         /**

@@ -1,6 +1,6 @@
 package com.drararel.lahzenegar.webservice.models;
 
-import com.google.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class UserHighlighted {
     /**
@@ -11,28 +11,28 @@ public class UserHighlighted {
         return getRelationship().equals(User.Relationship.FOLLOWED);
     }
 
-    @c_2(a = "id")
+    @SerializedName(value = "id")
     private String id;
 
-    @c_2(a = "username")
+    @SerializedName(value = "username")
     private String username;
 
-    @c_2(a = "name")
+    @SerializedName(value = "name")
     private String name;
 
     /**
      * Boxed Integer here, unlike User's int; it can be null and has no boolean helper.
      */
-    @c_2(a = "is_verified")
+    @SerializedName(value = "is_verified")
     private Integer isVerified;
 
-    @c_2(a = "relationship")
+    @SerializedName(value = "relationship")
     private String relationship;
 
-    @c_2(a = "image_url")
+    @SerializedName(value = "image_url")
     private String imageUrl;
 
-    @c_2(a = "share_url")
+    @SerializedName(value = "share_url")
     private String shareUrl;
 
     public String getShareUrl() {

@@ -1,7 +1,7 @@
 package com.drararel.lahzenegar.webservice.models;
 
-import com.google.a.a.a_2;
-import com.google.a.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -11,17 +11,17 @@ import java.io.Serializable;
  */
 public class Verify implements Serializable {
 
-    @a_2
-    @c_2(a = "access_token")
+    @Expose
+    @SerializedName(value = "access_token")
     private String accessToken;
-    @a_2
-    @c_2(a = "refresh_token")
+    @Expose
+    @SerializedName(value = "refresh_token")
     private String refreshToken;
-    @a_2
-    @c_2(a = "id")
+    @Expose
+    @SerializedName(value = "id")
     private String id;
-    @a_2
-    @c_2(a = "user")
+    @Expose
+    @SerializedName(value = "user")
     private User user;
 
     /**

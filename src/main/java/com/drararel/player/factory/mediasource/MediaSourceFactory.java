@@ -2,12 +2,12 @@ package com.drararel.player.factory.mediasource;
 
 import android.net.Uri;
 
-import com.google.android.exoplayer2.i.k;
+import com.google.android.exoplayer2.source.MediaSource;
 
 public interface MediaSourceFactory {
 
   /**
-   * Maps uri to a k. The implementation dereferences uri, so null is not accepted.
+   * Maps uri to a MediaSource. The implementation dereferences uri, so null is not accepted.
    */
-  k provideMediaSource(Uri uri);
+  MediaSource provideMediaSource(Uri uri);
 }

@@ -1,6 +1,6 @@
 package com.drararel.player.network.base;
 
-import c.ab;
+import okhttp3.RequestBody;
 
 import java.util.HashMap;
 
@@ -17,7 +17,7 @@ public interface NetworkInterface<R, T extends BaseResponseModel> {
     NetworkInterface<R, T> initRetrofitCall(R apiService,
                                             HashMap<String, String> params,
                                             HashMap<String, String> paths,
-                                            ab reqBody,
+                                            RequestBody reqBody,
                                             String... path);
 
     void addHeaderItem(String key, String value);

@@ -1,7 +1,7 @@
 package com.drararel.player.network.event;
 
-import com.google.a.a.a_2;
-import com.google.a.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import com.drararel.player.network.base.BaseResponseModel;
 
 /**
@@ -17,87 +17,87 @@ public class EventDetailResponse extends BaseResponseModel<EventDetailResponse>
 	boolean mIsOptionsDisplayed;
 	boolean mIsOptionsOtherDisplayed;
 
-	@a_2
-	@c_2(a = "id")
+	@Expose
+	@SerializedName(value = "id")
 	private String id;
-	@a_2
-	@c_2(a = "title")
+	@Expose
+	@SerializedName(value = "title")
 	private String title;
-	@a_2
-	@c_2(a = "user")
+	@Expose
+	@SerializedName(value = "user")
 	private User user;
-	@a_2
-	@c_2(a = "allow_replay")
+	@Expose
+	@SerializedName(value = "allow_replay")
 	private boolean allowReplay;
-	@c_2(a = "has_ticketing")
+	@SerializedName(value = "has_ticketing")
 	private boolean hasTicketing;
 	/**
 	 * Boxed, so it stays null until set, and getIsPro can then return null. Unboxing that result
 	 * into a boolean throws NullPointerException.
 	 */
-	@c_2(a = "is_pro")
+	@SerializedName(value = "is_pro")
 	private Boolean isPro;
-	@c_2(a = "user_has_ticket")
+	@SerializedName(value = "user_has_ticket")
 	private boolean userHasTicket;
-	@c_2(a = "ticket_purchase_link")
+	@SerializedName(value = "ticket_purchase_link")
 	private String ticketPurchaseLink;
-	@a_2
-	@c_2(a = "images")
+	@Expose
+	@SerializedName(value = "images")
 	private Images images;
 	/**
 	 * Unlike its neighbours, this field has no annotation. It stays false until setAds is called.
 	 */
 	private boolean ads;
-	@a_2
-	@c_2(a = "allow_comments")
+	@Expose
+	@SerializedName(value = "allow_comments")
 	private boolean allowComments;
-	@c_2(a = "cover_url")
+	@SerializedName(value = "cover_url")
 	private String coverUrl;
-	@a_2
-	@c_2(a = "start_date")
+	@Expose
+	@SerializedName(value = "start_date")
 	private long startDate;
-	@a_2
-	@c_2(a = "end_date")
+	@Expose
+	@SerializedName(value = "end_date")
 	private long endDate;
-	@a_2
-	@c_2(a = "current_viewers_count")
+	@Expose
+	@SerializedName(value = "current_viewers_count")
 	private int currentViewersCount;
-	@a_2
-	@c_2(a = "live_viewers_count")
+	@Expose
+	@SerializedName(value = "live_viewers_count")
 	private int liveViewersCount;
 	/**
 	 * Kept as a String even though an int getter exists; see getTotalViewersCount.
 	 */
-	@a_2
-	@c_2(a = "total_viewers_count")
+	@Expose
+	@SerializedName(value = "total_viewers_count")
 	private String totalViewersCount;
-	@a_2
-	@c_2(a = "player_url")
+	@Expose
+	@SerializedName(value = "player_url")
 	private String playerUrl;
-	@c_2(a = "player_audio_url")
+	@SerializedName(value = "player_audio_url")
 	private String playerAudioUrl;
-	@c_2(a = "vod_status")
+	@SerializedName(value = "vod_status")
 	private String vodStatus;
-	@a_2
-	@c_2(a = "vod_viewers_count")
+	@Expose
+	@SerializedName(value = "vod_viewers_count")
 	private String vodViewersCount;
-	@a_2
-	@c_2(a = "socket_payload")
+	@Expose
+	@SerializedName(value = "socket_payload")
 	private Object socketPayload;
-	@a_2
-	@c_2(a = "socket_url")
+	@Expose
+	@SerializedName(value = "socket_url")
 	private String socketUrl;
-	@a_2
-	@c_2(a = "share_url")
+	@Expose
+	@SerializedName(value = "share_url")
 	private String shareUrl;
-	@a_2
-	@c_2(a = "type")
+	@Expose
+	@SerializedName(value = "type")
 	private String type;
-	@a_2
-	@c_2(a = "status")
+	@Expose
+	@SerializedName(value = "status")
 	private String status;
-	@a_2
-	@c_2(a = "token")
+	@Expose
+	@SerializedName(value = "token")
 	String mToken;
 	/**
 	 * Unannotated flags that stay false until their setters are called.

@@ -1,6 +1,6 @@
 package com.drararel.player.network.event;
 
-import c.ab;
+import okhttp3.RequestBody;
 
 import com.drararel.player.network.base.BaseResponseModel;
 import com.drararel.player.network.base.NetworkInterface;
@@ -26,7 +26,7 @@ public class GetEventDetailService extends PublicService<Void, BaseResponseModel
 
 	@Override
 	public NetworkInterface<Void, BaseResponseModel<EventDetailResponse>> initRetrofitCall(Void body, HashMap<String, String> apiParams,
-																						   HashMap<String, String> queryParams, ab multipartBody, String... uri)
+																						   HashMap<String, String> queryParams, RequestBody multipartBody, String... uri)
 	{
 		// Builds a new endpoint proxy on every call. Only uri[0] and apiParams are used, and body,
 		// queryParams and multipartBody are ignored. An empty uri throws

@@ -1,6 +1,6 @@
 package com.drararel.player.network.event;
 
-import c.ab;
+import okhttp3.RequestBody;
 
 import com.drararel.player.network.base.BaseResponseModel;
 import com.drararel.player.network.base.NetworkInterface;
@@ -26,7 +26,7 @@ public class GetEventStatusService extends PublicService<Object, BaseResponseMod
 
 	@Override
 	public NetworkInterface<Object, BaseResponseModel<EventDetailResponse>> initRetrofitCall(Object body, HashMap<String, String> apiParams,
-			HashMap<String, String> queryParams, ab multipartBody, String... uri)
+			HashMap<String, String> queryParams, RequestBody multipartBody, String... uri)
 	{
 		// Builds a new endpoint proxy on every call. Only uri[0] is used and every other argument
 		// is ignored. An empty uri throws ArrayIndexOutOfBoundsException.

@@ -1,7 +1,7 @@
 package com.drararel.player.network.event;
 
-import com.google.a.a.a_2;
-import com.google.a.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.File;
 
@@ -23,62 +23,62 @@ public class User
 		return avatarUrl;
 	}
 
-	@a_2
-	@c_2(a = "avatar_url")
+	@Expose
+	@SerializedName(value = "avatar_url")
 	private String avatarUrl;
-	@a_2
-	@c_2(a = "username")
+	@Expose
+	@SerializedName(value = "username")
 	private String username;
-	@a_2
-	@c_2(a = "name")
+	@Expose
+	@SerializedName(value = "name")
 	private String name;
-	@a_2
-	@c_2(a = "bio")
+	@Expose
+	@SerializedName(value = "bio")
 	private String bio;
-	@a_2
-	@c_2(a = "is_live")
+	@Expose
+	@SerializedName(value = "is_live")
 	private boolean isLive;
-	@a_2
-	@c_2(a = "email")
+	@Expose
+	@SerializedName(value = "email")
 	private String email;
-	@a_2
-	@c_2(a = "followers_count")
+	@Expose
+	@SerializedName(value = "followers_count")
 	private int followersCount;
-	@a_2
-	@c_2(a = "following_count")
+	@Expose
+	@SerializedName(value = "following_count")
 	private int followingsCount;
-	@a_2
-	@c_2(a = "events_count")
+	@Expose
+	@SerializedName(value = "events_count")
 	private int eventsCount;
-	@a_2
-	@c_2(a = "relationship")
+	@Expose
+	@SerializedName(value = "relationship")
 	private String relationship;
-	@a_2
-	@c_2(a = "image_url")
+	@Expose
+	@SerializedName(value = "image_url")
 	private String imageUrl;
 	/**
 	 * Annotated "id" but named userId. The user field below is a separate String annotated "user".
 	 */
-	@a_2
-	@c_2(a = "id")
+	@Expose
+	@SerializedName(value = "id")
 	private String userId;
-	@a_2
-	@c_2(a = "site")
+	@Expose
+	@SerializedName(value = "site")
 	private String site;
 	/**
 	 * Stored as an int. isIsVerified treats only exactly 1 as verified, so 2 or -1 read as false.
 	 */
-	@a_2
-	@c_2(a = "is_verified")
+	@Expose
+	@SerializedName(value = "is_verified")
 	private int isVerified;
-	@a_2
-	@c_2(a = "profile_score")
+	@Expose
+	@SerializedName(value = "profile_score")
 	private int profileScore;
-	@a_2
-	@c_2(a = "user")
+	@Expose
+	@SerializedName(value = "user")
 	private String user;
-	@a_2
-	@c_2(a = "share_url")
+	@Expose
+	@SerializedName(value = "share_url")
 	private String share_url;
 
 	public String getBio() {

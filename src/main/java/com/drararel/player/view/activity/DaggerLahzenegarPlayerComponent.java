@@ -37,7 +37,7 @@ public final class DaggerLahzenegarPlayerComponent implements LahzenegarPlayerCo
     this.lahzenegarPlayerModule = builder.lahzenegarPlayerModule;
     // Scoped wrapper so the track name provider is created once per component
     this.provideTrackNameProvider =
-        a.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             AppModule_ProvideTrackNameProviderFactory.create(builder.appModule));
   }
 

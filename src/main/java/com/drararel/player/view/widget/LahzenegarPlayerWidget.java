@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.google.android.exoplayer2.k.c_2;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.DefaultTimeBar;
 import com.google.android.exoplayer2.ui.PlayerControlView;
 import com.drararel.lahzenegar.player.R;
@@ -25,6 +25,7 @@ import com.drararel.player.service.LahzenegarMetric;
 import com.drararel.player.service.LahzenegarPlayerStateListener;
 import com.drararel.player.util.LogUtils;
 import com.drararel.player.util.Utils;
+import com.drararel.player.view.widget.LahzenegarTrackSelectionView.TrackSelectionListener;
 import com.drararel.player.view.widget.player.LahzenegarPlayerView;
 import com.drararel.player.view.widget.player.LahzenegarTrackListener;
 
@@ -111,7 +112,7 @@ public class LahzenegarPlayerWidget extends FrameLayout
         PlayerControlView playerControlView = lahzenegarPlayerView.findViewById(R.id.exo_controller);
 
         // Fade the controller in and out instead of toggling it abruptly
-        playerControlView.setVisibilityListener(visibility -> {
+        playerControlView.addVisibilityListener(visibility -> {
             ViewPropertyAnimator alpha = null;
             switch (visibility) {
                 case View.VISIBLE:
@@ -193,7 +194,7 @@ public class LahzenegarPlayerWidget extends FrameLayout
                     trackListener.openTrackSelectionView();
                 }
             } else {
-                c_2 trackSelector = lahzenegarPlayerView.getTrackSelector();
+                DefaultTrackSelector trackSelector = lahzenegarPlayerView.getTrackSelector();
                 if (trackSelector != null) {
                     // The context is cast to Activity, so the built-in dialog needs the widget to
                     // have been created with an Activity context; any other context throws
@@ -589,7 +590,7 @@ public class LahzenegarPlayerWidget extends FrameLayout
         lahzenegarPlayerView.resumePlayer();
     }
 
-    public c_2 getTrackSelector() {
+    public DefaultTrackSelector getTrackSelector() {
         return lahzenegarPlayerView.getTrackSelector();
     }
 

@@ -13,11 +13,11 @@ import android.view.View;
 import android.widget.CheckedTextView;
 import android.widget.LinearLayout;
 
-import com.google.android.exoplayer2.i.r;
-import com.google.android.exoplayer2.i.s;
-import com.google.android.exoplayer2.k.c_2;
-import com.google.android.exoplayer2.k.e;
-import com.google.android.exoplayer2.ui.d_2;
+import com.google.android.exoplayer2.source.TrackGroup;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
+import com.google.android.exoplayer2.ui.TrackNameProvider;
 import com.drararel.lahzenegar.player.R;
 import com.drararel.player.service.LahzenegarTrackNameProvider;
 import com.drararel.player.util.LogUtils;
@@ -41,11 +41,11 @@ public class LahzenegarTrackSelectionView extends LinearLayout {
      *
      * @param context           The context of the dialog, which is typically the player's context.
      * @param title             The title for the dialog.
-     * @param trackSelector     A {@link c_2} which created.
+     * @param trackSelector     A {@link DefaultTrackSelector} which created.
      * @param rendererIndex     The index of the renderer.
      * @return The dialog.
      */
-    public static AlertDialog getDialog(Activity context, CharSequence title, c_2 trackSelector, TrackSelectionListener trackSelectionListener,
+    public static AlertDialog getDialog(Activity context, CharSequence title, DefaultTrackSelector trackSelector, TrackSelectionListener trackSelectionListener,
                                         boolean isAudioOnly, int rendererIndex) {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
         View dialogView = LayoutInflater.from(dialogBuilder.getContext()).inflate(R.layout.exo_track_selection_dialog, null);
@@ -65,11 +65,11 @@ public class LahzenegarTrackSelectionView extends LinearLayout {
      * Factory method to get TrackSelectionView
      *
      * @param dialogView        dialog view which wrapped TrackSelectionView
-     * @param trackSelector     A {@link c_2} which created.
+     * @param trackSelector     A {@link DefaultTrackSelector} which created.
      * @param rendererIndex     The index of the renderer.
      * @return trackSelectionView.
      */
-    public static LahzenegarTrackSelectionView getSelectionView(View dialogView, c_2 trackSelector, TrackSelectionListener trackSelectionListener,
+    public static LahzenegarTrackSelectionView getSelectionView(View dialogView, DefaultTrackSelector trackSelector, TrackSelectionListener trackSelectionListener,
                                                                 boolean isAudioOnly, int rendererIndex) {
         LahzenegarTrackSelectionView trackSelectionView = (LahzenegarTrackSelectionView) dialogView.findViewById(R.id.exo_track_selection_view);
         // The listener and the audio-only flag are set before init, because init builds the views
@@ -133,15 +133,15 @@ public class LahzenegarTrackSelectionView extends LinearLayout {
     private View.OnClickListener componentListener;
     private View.OnClickListener trackListener;
 
-    private c_2 trackSelector;
+    private DefaultTrackSelector trackSelector;
     private int rendererIndex;
     private TrackSelectionListener trackSelectionListener;
 
     private LayoutInflater inflater;
-    private d_2 trackNameProvider;
-    private s trackGroups;
+    private TrackNameProvider trackNameProvider;
+    private TrackGroupArray trackGroups;
     private boolean isDisabled;
-    private c_2.e override;
+    private DefaultTrackSelector.SelectionOverride override;
 
     private Object tag;
     private LahzenegarPlayerWidget lahzenegarPlayerWidget;
@@ -236,13 +236,13 @@ public class LahzenegarTrackSelectionView extends LinearLayout {
         int trackIndex = tag.second;
         // Clicking a track in a different group replaces the whole override, so at most one group
         // is overridden at a time.
-        if (override == null || override.a != groupIndex) {
-            override = new c_2.e(groupIndex, trackIndex);
+        if (override == null || override.groupIndex != groupIndex) {
+            override = new DefaultTrackSelector.SelectionOverride(groupIndex, trackIndex);
         } else {
             // The group being modified is currently overridden.
-            int overrideType = override.c;
-            int[] tracks = override.b;
-            c_2.e newOverride;
+            int overrideType = override.length;
+            int[] tracks = override.tracks;
+            DefaultTrackSelector.SelectionOverride newOverride;
             if (view.isChecked()) {
                 // Remove the track from the override.
                 if (overrideType == 1) {
@@ -252,13 +252,13 @@ public class LahzenegarTrackSelectionView extends LinearLayout {
                 } else {
                     // The override contains other tracks from the group.
                     tracks = getTracksRemoving(tracks, trackIndex);
-                    newOverride = new c_2.e(groupIndex, tracks);
+                    newOverride = new DefaultTrackSelector.SelectionOverride(groupIndex, tracks);
                     override = newOverride;
                 }
             } else {
                 // Add the track to the override.
                 tracks = getTracksAdding(tracks, trackIndex);
-                newOverride = new c_2.e(groupIndex, tracks);
+                newOverride = new DefaultTrackSelector.SelectionOverride(groupIndex, tracks);
                 override = newOverride;
             }
         }
@@ -286,8 +286,8 @@ public class LahzenegarTrackSelectionView extends LinearLayout {
                         if (lahzenegarCheckedTextViews[j] == null) {
                             continue;
                         }
-                        lahzenegarCheckedTextViews[j].setChecked(override != null && override.a == i
-                                && override.a(j));
+                        lahzenegarCheckedTextViews[j].setChecked(override != null && override.groupIndex == i
+                                && override.containsTrack(j));
                         if (lahzenegarCheckedTextViews[j].isChecked()) {
                             prevChecked = lahzenegarCheckedTextViews[j];
                             // Setting both loop counters to their limits ends both loops at the
@@ -324,38 +324,38 @@ public class LahzenegarTrackSelectionView extends LinearLayout {
             removeViewAt(i);
         }
 
-        e.a_2 trackInfo = trackSelector == null ? null : trackSelector.c();
+        MappingTrackSelector.MappedTrackInfo trackInfo = trackSelector == null ? null : trackSelector.getCurrentMappedTrackInfo();
 
         // Without a track selector or track info, the view stays empty, and trackViews and
         // automaticChecked keep their earlier values.
         if (trackSelector!=null&&trackInfo!=null) {
 
-            trackGroups = trackInfo.b(rendererIndex);
-            c_2.c_3 parameters = trackSelector.a();
-            isDisabled = parameters.a(rendererIndex);
-            override = parameters.b(rendererIndex, trackGroups);
-            trackViews = new LahzenegarCheckedTextView[trackGroups.b][];
+            trackGroups = trackInfo.getTrackGroups(rendererIndex);
+            DefaultTrackSelector.Parameters parameters = trackSelector.getParameters();
+            isDisabled = parameters.getRendererDisabled(rendererIndex);
+            override = parameters.getSelectionOverride(rendererIndex, trackGroups);
+            trackViews = new LahzenegarCheckedTextView[trackGroups.length][];
 
             int bottomMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16F, getContext().getResources().getDisplayMetrics());
             // The same 16dp value serves as the automatic item's top margin and as the bottom
             // margin of each group's last track.
             addDefaultView(bottomMargin);
-            for (int groupIndex = 0; groupIndex < trackGroups.b; groupIndex++) {
-                r group = trackGroups.a(groupIndex);
-                trackViews[groupIndex] = new LahzenegarCheckedTextView[group.a];
-                for (int j = 0; j < group.a; j++) {
+            for (int groupIndex = 0; groupIndex < trackGroups.length; groupIndex++) {
+                TrackGroup group = trackGroups.get(groupIndex);
+                trackViews[groupIndex] = new LahzenegarCheckedTextView[group.length];
+                for (int j = 0; j < group.length; j++) {
                     // Each group is preceded by a divider, which is inserted just before its first
                     // track.
                     if (j == 0) {
                         addView(inflater.inflate(com.google.android.exoplayer2.ui.R.layout.exo_list_divider, this, false));
                     }
-                    CharSequence trackName = trackNameProvider.getTrackName(group.a(j));
+                    CharSequence trackName = trackNameProvider.getTrackName(group.getFormat(j));
                     // A track with an empty name gets no view, and its slot in trackViews stays
                     // null. updateViewStates skips such slots.
                     if (!TextUtils.isEmpty(trackName)) {
                         // The (groupIndex, trackIndex) pair stored as the tag is read back in
                         // trackView.
-                        LahzenegarCheckedTextView trackView = createCheckedTextView(trackName.toString(), Pair.create(groupIndex, j), 0, 0, 0, j == group.a - 1 ? bottomMargin : 0);
+                        LahzenegarCheckedTextView trackView = createCheckedTextView(trackName.toString(), Pair.create(groupIndex, j), 0, 0, 0, j == group.length - 1 ? bottomMargin : 0);
                         trackViews[groupIndex][j] = trackView;
                         addView(trackView);
                         Utils.setRippleBackground(trackView);
@@ -380,16 +380,16 @@ public class LahzenegarTrackSelectionView extends LinearLayout {
             }
         }
         if (!isAudioOnly) {
-            c_2.d_2 builder = trackSelector.b();
+            DefaultTrackSelector.ParametersBuilder builder = trackSelector.buildUponParameters();
             // The disabled flag is set first, then the override is either applied or cleared. All
             // changes go to the selector in the single call below.
-            builder.a(rendererIndex, isDisabled);
+            builder.setRendererDisabled(rendererIndex, isDisabled);
             if (override != null) {
-                builder.a(rendererIndex, trackGroups, override);
+                builder.setSelectionOverride(rendererIndex, trackGroups, override);
             } else {
-                builder.a(rendererIndex);
+                builder.clearSelectionOverrides(rendererIndex);
             }
-            trackSelector.a(builder);
+            trackSelector.setParameters(builder);
         }
     }
 
@@ -398,10 +398,10 @@ public class LahzenegarTrackSelectionView extends LinearLayout {
     /**
      * Shows the selection views for the specified renderer.
      *
-     * @param trackSelector A {@link c_2} which created.
+     * @param trackSelector A {@link DefaultTrackSelector} which created.
      * @param rendererIndex The index of the renderer.
      */
-    public void init(c_2 trackSelector, int rendererIndex) {
+    public void init(DefaultTrackSelector trackSelector, int rendererIndex) {
         // Both fields must be set before updateViews, which reads them.
         this.rendererIndex = rendererIndex;
         this.trackSelector = trackSelector;
@@ -443,7 +443,7 @@ public class LahzenegarTrackSelectionView extends LinearLayout {
         this.trackListener = trackListener;
     }
 
-    public void setTrackNameProvider(d_2 trackNameProvider) {
+    public void setTrackNameProvider(TrackNameProvider trackNameProvider) {
         this.trackNameProvider = trackNameProvider;
         // Changing the provider rebuilds all items so that the new names are shown.
         updateViews();

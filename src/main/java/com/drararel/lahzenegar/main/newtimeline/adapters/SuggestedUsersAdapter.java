@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.drararel.lahzenegar.R;
 import com.drararel.lahzenegar.profile.ProfileActivity;
 import com.drararel.lahzenegar.profile.ProfileService;
@@ -58,11 +58,11 @@ public class SuggestedUsersAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         final UserViewHolder viewHolder = (UserViewHolder) holder;
 
-        g_2.b(holder.itemView.getContext())
-                .a(users.get(position).getImageUrl())
-                .a(R.mipmap.ic_lahze_avatar)
-                .b(R.mipmap.ic_lahze_avatar)
-                .a(viewHolder.profileImageView);
+        Glide.with(holder.itemView.getContext())
+                .load(users.get(position).getImageUrl())
+                .placeholder(R.mipmap.ic_lahze_avatar)
+                .error(R.mipmap.ic_lahze_avatar)
+                .into(viewHolder.profileImageView);
         // Concatenating with "" shows a null name as the text "null" instead of throwing.
         viewHolder.name.setText("" + users.get(position).getName());
         viewHolder.username.setText("@" + users.get(position).getUsername());

@@ -10,10 +10,10 @@ import okhttp3.OkHttpClient;
 import com.bumptech.glide.RequestManager;
 import com.google.gson.Gson;
 import com.google.android.exoplayer2.SimpleExoPlayer;
-import com.google.android.exoplayer2.trackselection.TrackSelector;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.upstream.BandwidthMeter;
 import com.google.android.exoplayer2.upstream.DataSource;
-import com.google.android.exoplayer2.trackselection.TrackSelection;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
 import com.google.android.exoplayer2.ui.TrackNameProvider;
 import com.drararel.player.di.AppModule;
 import com.drararel.player.di.AppModule_ProvideAudioManagerFactory;
@@ -77,9 +77,9 @@ public final class DaggerLahzenegarPlayerComponent implements LahzenegarPlayerCo
 
   private Provider<Gson> provideGsonProvider;
 
-  private Provider<TrackSelection.Factory> provideTrackSelectionFactoryProvider;
+  private Provider<ExoTrackSelection.Factory> provideTrackSelectionFactoryProvider;
 
-  private Provider<TrackSelector> provideTrackSelectorProvider;
+  private Provider<DefaultTrackSelector> provideTrackSelectorProvider;
 
   private Provider<SimpleExoPlayer> provideSimpleExoPlayerProvider;
 

@@ -6,7 +6,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.util.Pair;
 import android.widget.ImageView;
 
-import com.google.android.exoplayer2.trackselection.TrackSelector;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.TrackSelectionView;
 import com.drararel.player.service.EventDetailListener;
 import com.drararel.player.service.LahzenegarMetric;
@@ -86,7 +86,7 @@ public class LahzenegarPlayerPresenter
     }
 
     @Override
-    public TrackSelector getTrackSelector() {
+    public DefaultTrackSelector getTrackSelector() {
         return lahzenegarPlayerService.getTrackSelector();
     }
 

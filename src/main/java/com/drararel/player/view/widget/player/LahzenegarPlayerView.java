@@ -10,9 +10,9 @@ import android.util.Pair;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.google.android.exoplayer2.k.c_2;
-import com.google.android.exoplayer2.ui.a_2;
-import com.google.android.exoplayer2.ui.e;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.ui.TrackSelectionView;
 import com.drararel.player.di.AppModule;
 import com.drararel.player.model.ErrorModel;
 import com.drararel.player.service.EventDetailListener;
@@ -25,7 +25,7 @@ import com.drararel.player.util.StringUtils;
  * Player view that hands almost every call to its injected presenter. Only error and message
  * display, logging and dependency setup are handled here.
  */
-public class LahzenegarPlayerView extends a_2 implements LahzenegarPlayerContract.View<LahzenegarPlayerPresenter> {
+public class LahzenegarPlayerView extends PlayerView implements LahzenegarPlayerContract.View<LahzenegarPlayerPresenter> {
 
     public final String TAG = getClass().getSimpleName();
     LahzenegarPlayerPresenter presenter;
@@ -59,12 +59,12 @@ public class LahzenegarPlayerView extends a_2 implements LahzenegarPlayerContrac
     }
 
     @Override
-    public Pair<AlertDialog, e> getQualityDialog(AppCompatActivity context) {
+    public Pair<AlertDialog, TrackSelectionView> getQualityDialog(AppCompatActivity context) {
         return presenter.getQualityDialog(context);
     }
 
     @Override
-    public c_2 getTrackSelector() {
+    public DefaultTrackSelector getTrackSelector() {
         return presenter.getTrackSelector();
     }
 

@@ -13,9 +13,9 @@ import android.widget.FrameLayout;
  * recorder to connectChecker when one is set.
  */
 public abstract class BaseStreamView extends FrameLayout
-        implements SurfaceHolder.Callback, StreamInterface, net.a.a.a_2 {
+        implements SurfaceHolder.Callback, StreamInterface, net.ossrs.rtmp.ConnectCheckerRtmp {
     protected Context context;
-    protected net.a.a.a_2 connectChecker;
+    protected net.ossrs.rtmp.ConnectCheckerRtmp connectChecker;
     protected String tag = getClass().getSimpleName();
 
     protected String rtmpUrl = "rtmp://rtmp.media.example:443/pro";
@@ -67,7 +67,7 @@ public abstract class BaseStreamView extends FrameLayout
     }
 
     @Override
-    public void setConnectCheckerRtmp(net.a.a.a_2 connectChecker) {
+    public void setConnectCheckerRtmp(net.ossrs.rtmp.ConnectCheckerRtmp connectChecker) {
         this.connectChecker = connectChecker;
     }
 

@@ -3,7 +3,7 @@ package com.drararel.stream.view.widget.base;
 import android.content.Intent;
 import android.support.v7.app.AppCompatActivity;
 
-import com.pedro.a.b.c.e;
+import com.pedro.encoder.input.video.Resolution;
 
 /**
  * Shared contract of the stream views. BaseStreamView holds the values behind the setters.
@@ -22,7 +22,7 @@ public interface StreamInterface {
 
     boolean isResolutionSupported(int width, int height);
 
-    e getSupportedResolution(int width, int height);
+    Resolution getSupportedResolution(int width, int height);
 
     void stopStream(AppCompatActivity activity);
 
@@ -30,7 +30,7 @@ public interface StreamInterface {
 
     void stopPreview();
 
-    e getNearestResolution();
+    Resolution getNearestResolution(int width, int height);
 
     /**
      * The setters below only store the value. A stream that is already running is not changed.
@@ -39,7 +39,7 @@ public interface StreamInterface {
 
     void setBitrateVideo(long bitrateVideo);
 
-    void setConnectCheckerRtmp(net.a.a.a_2 connectChecker);
+    void setConnectCheckerRtmp(net.ossrs.rtmp.ConnectCheckerRtmp connectChecker);
 
     void setFps(int fps);
 

@@ -10,14 +10,14 @@ import android.util.AttributeSet;
 import android.view.SurfaceHolder;
 import android.view.View;
 
-import com.github.a.a.c.i;
+import com.github.faucamp.simplertmp.packets.RtmpPacket;
 import com.drararel.stream.R;
 import com.drararel.stream.inject.DaggerStreamInjector;
 import com.drararel.stream.inject.StreamModule;
 import com.drararel.stream.log.DebugLog;
 import com.drararel.stream.view.widget.base.BaseStreamView;
-import com.pedro.a.b.c.e;
-import com.pedro.rtplibrary.b.c_2;
+import com.pedro.encoder.input.video.Resolution;
+import com.pedro.rtplibrary.rtmp.RtmpOnlyAudio;
 import com.pedro.rtplibrary.view.OpenGlView;
 
 /**
@@ -29,7 +29,7 @@ public class Audio extends BaseStreamView {
     private int audioBitrate = 32 * 5 * 1024;
     private View loadingView;
 
-    c_2 recorder;
+    RtmpOnlyAudio recorder;
 
     public Audio(@NonNull Context context) {
         this(context, null);
@@ -53,12 +53,12 @@ public class Audio extends BaseStreamView {
     public void init(Context context, AttributeSet attrs) {
         inflate(context, R.layout.audio, this);
 
-        // Injection must come before recorder.a(this), because recorder stays null until the
-        // injector sets it.
+        // Injection must come before recorder.setConnectChecker(this), because recorder stays null
+        // until the injector sets it.
         DaggerStreamInjector
                 .builder()
-                .initialize(StreamModule.builder()
-                        .context(context)
+                .setModule(StreamModule.builder()
+                        .setContext(context)
                         .build())
                 .build()
                 .inject(this);
@@ -68,18 +68,18 @@ public class Audio extends BaseStreamView {
         OpenGlView openGlView = (OpenGlView) findViewById(R.id.openGlView);
         openGlView.getHolder().addCallback(this);
 
-        recorder.a(this);
+        recorder.setConnectChecker(this);
     }
 
     @Override
     public void startStream(AppCompatActivity activity) {
         // Uses the same check as isStreaming. A running stream, or a failed audio prepare, leads
         // to stopStream instead, so repeated calls toggle the stream.
-        if (!recorder.c() && prepareAudio()) {
+        if (!recorder.isStreaming() && prepareAudio()) {
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
             // The target is rtmpUrl and streamKey joined by a slash, so "u" and "k" give "u/k". A
             // null key is written as "null".
-            recorder.b(String.format("%s/%s", rtmpUrl, streamKey));
+            recorder.startStream(String.format("%s/%s", rtmpUrl, streamKey));
             loadingView.setVisibility(VISIBLE);
         } else {
             stopStream(activity);
@@ -104,7 +104,7 @@ public class Audio extends BaseStreamView {
     }
 
     @Override
-    public e getSupportedResolution(int width, int height) {
+    public Resolution getSupportedResolution(int width, int height) {
         return null;
     }
 
@@ -112,16 +112,16 @@ public class Audio extends BaseStreamView {
     public void stopStream(AppCompatActivity activity) {
         // Without an active stream this does nothing, and the loading view keeps its current
         // visibility.
-        if (recorder.c()) {
+        if (recorder.isStreaming()) {
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
-            recorder.b();
+            recorder.stopStream();
             loadingView.setVisibility(GONE);
         }
     }
 
     @Override
     public boolean isStreaming() {
-        return recorder.c();
+        return recorder.isStreaming();
     }
 
     @Override
@@ -129,14 +129,14 @@ public class Audio extends BaseStreamView {
     }
 
     @Override
-    public e getNearestResolution() {
+    public Resolution getNearestResolution(int width, int height) {
         return null;
     }
 
     private boolean prepareAudio() {
         // Reads audioBitrate, 32 * 5 * 1024 = 163,840, not the inherited bitrateAudio that
         // setBitrateAudio changes.
-        return recorder.a(audioBitrate, 44100, true, false, false);
+        return recorder.prepareAudio(audioBitrate, 44100, true, false, false);
     }
 
 
@@ -203,14 +203,14 @@ public class Audio extends BaseStreamView {
     }
 
     @Override
-    public void onRtmpPacketSent(i packet) {
+    public void onRtmpPacketSent(RtmpPacket packet) {
         if (connectChecker != null) {
             connectChecker.onRtmpPacketSent(packet);
         }
     }
 
     @Override
-    public void setConnectCheckerRtmp(net.a.a.a_2 connectCheckerRtmp) {
+    public void setConnectCheckerRtmp(net.ossrs.rtmp.ConnectCheckerRtmp connectCheckerRtmp) {
         this.connectChecker = connectCheckerRtmp;
     }
 }

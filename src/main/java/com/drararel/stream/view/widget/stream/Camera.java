@@ -11,12 +11,12 @@ import android.util.AttributeSet;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
-import com.github.a.a.c.i;
+import com.github.faucamp.simplertmp.packets.RtmpPacket;
 import com.drararel.stream.R;
 import com.drararel.stream.log.DebugLog;
 import com.drararel.stream.view.widget.base.BaseStreamView;
-import com.pedro.a.b.c.e;
-import com.pedro.rtplibrary.b.a_2;
+import com.pedro.encoder.input.video.Resolution;
+import com.pedro.rtplibrary.rtmp.RtmpCamera1;
 
 /**
  * Camera stream view. Its recorder is built on surfaceView, and this view receives the recorder's
@@ -25,7 +25,7 @@ import com.pedro.rtplibrary.b.a_2;
 public class Camera extends BaseStreamView {
     private SurfaceView surfaceView;
 
-    private a_2 recorder;
+    private RtmpCamera1 recorder;
 
     public Camera(@NonNull Context context) {
         this(context, null);
@@ -42,7 +42,7 @@ public class Camera extends BaseStreamView {
 
     @Override
     public void prepareStream() {
-        recorder.f();
+        recorder.startPreview();
     }
 
     @Override
@@ -54,16 +54,16 @@ public class Camera extends BaseStreamView {
 
         // The base constructor runs init, so the recorder exists before any setter, prepare or
         // start call.
-        recorder = new a_2(surfaceView, this);
+        recorder = new RtmpCamera1(surfaceView, this);
     }
 
     @Override
     public void startStream(AppCompatActivity activity) {
         // prepareAudio runs only if prepareVideo succeeded. A running stream or a failed prepare
         // leads to stopStream instead, so repeated calls toggle the stream.
-        if (!recorder.g() && prepareVideo() && prepareAudio()) {
+        if (!recorder.isStreaming() && prepareVideo() && prepareAudio()) {
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
-            recorder.b(String.format("%s/%s", rtmpUrl, streamKey));
+            recorder.startStream(String.format("%s/%s", rtmpUrl, streamKey));
         } else {
             stopStream(activity);
         }
@@ -82,32 +82,32 @@ public class Camera extends BaseStreamView {
 
     @Override
     public boolean isResolutionSupported(int width, int height) {
-        return recorder.b(width, height);
+        return recorder.isResolutionSupported(width, height);
     }
 
     @Override
-    public e getSupportedResolution(int width, int height) {
-        return recorder.c(width, height);
+    public Resolution getSupportedResolution(int width, int height) {
+        return recorder.getSupportedResolution(width, height);
     }
 
     @Override
     public void stopStream(AppCompatActivity activity) {
-        if (recorder.g()) {
+        if (recorder.isStreaming()) {
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
-            recorder.e();
+            recorder.stopStream();
         }
     }
 
     @Override
     public boolean isStreaming() {
-        return recorder.g();
+        return recorder.isStreaming();
     }
 
     @Override
     public void stopPreview() {
-        // recorder.c() runs when either recorder.h() or an active stream holds.
-        if (recorder.h() || recorder.g()) {
-            recorder.c();
+        // recorder.stopPreview() runs when either recorder.isOnPreview() or an active stream holds.
+        if (recorder.isOnPreview() || recorder.isStreaming()) {
+            recorder.stopPreview();
         }
     }
 
@@ -116,12 +116,16 @@ public class Camera extends BaseStreamView {
     }
 
     public boolean isPreviewing() {
-        return recorder.a();
+        return recorder.isOnPreview();
+    }
+
+    public void switchCamera() {
+        recorder.switchCamera();
     }
 
     @Override
-    public e getNearestResolution() {
-        return recorder.j();
+    public Resolution getNearestResolution(int width, int height) {
+        return recorder.getSupportedResolution(width, height);
     }
 
     private boolean prepareVideo() {
@@ -132,7 +136,7 @@ public class Camera extends BaseStreamView {
                 : 0;
         // bitrateVideo is narrowed to int. The default of 2,560,000 fits, but values above
         // Integer.MAX_VALUE wrap.
-        return recorder.a(
+        return recorder.prepareVideo(
                 width,
                 height,
                 fps,
@@ -143,7 +147,7 @@ public class Camera extends BaseStreamView {
     }
 
     private boolean prepareAudio() {
-        return recorder.a((int) bitrateAudio, 44100, true, false, false);
+        return recorder.prepareAudio((int) bitrateAudio, 44100, true, false, false);
     }
 
     @Override
@@ -168,8 +172,8 @@ public class Camera extends BaseStreamView {
         try {
             // The stream is stopped before the listener hears of the failure. Exceptions from
             // either step are dropped.
-            if (recorder.g()) {
-                recorder.e();
+            if (recorder.isStreaming()) {
+                recorder.stopStream();
             }
             if (connectChecker != null) {
                 connectChecker.onConnectionFailedRtmp(reason);
@@ -195,7 +199,7 @@ public class Camera extends BaseStreamView {
     }
 
     @Override
-    public void onRtmpPacketSent(i packet) {
+    public void onRtmpPacketSent(RtmpPacket packet) {
         if (connectChecker != null) {
             connectChecker.onRtmpPacketSent(packet);
         }
@@ -208,20 +212,20 @@ public class Camera extends BaseStreamView {
     @Override
     public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
         // Passes the configured width and height, not the new size of the surface.
-        recorder.a(this.width, this.height);
+        recorder.startPreview(this.width, this.height);
     }
 
     @Override
     public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
-        // Order: recorder.b() if recorder.i(), then the stream stops if running, then recorder.c()
-        // runs unconditionally.
-        if (recorder.i()) {
-            recorder.b();
+        // Order: recorder.stopRecord() if recorder.isRecording(), then the stream stops if running,
+        // then recorder.stopPreview() runs unconditionally.
+        if (recorder.isRecording()) {
+            recorder.stopRecord();
         }
-        if (recorder.g()) {
-            recorder.e();
+        if (recorder.isStreaming()) {
+            recorder.stopStream();
         }
-        recorder.c();
+        recorder.stopPreview();
     }
 
 

@@ -15,14 +15,14 @@ import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.view.SurfaceHolder;
 
-import com.github.a.a.c.i;
+import com.github.faucamp.simplertmp.packets.RtmpPacket;
 import com.drararel.stream.R;
 import com.drararel.stream.inject.DaggerStreamInjector;
 import com.drararel.stream.inject.StreamModule;
 import com.drararel.stream.log.DebugLog;
 import com.drararel.stream.view.widget.base.BaseStreamView;
-import com.pedro.a.b.c.e;
-import com.pedro.rtplibrary.b.b_2;
+import com.pedro.encoder.input.video.Resolution;
+import com.pedro.rtplibrary.rtmp.RtmpDisplay;
 
 /**
  * Screen capture stream view for API 21 and up. Starting goes through requestCapture and then
@@ -39,7 +39,7 @@ public class Screen extends BaseStreamView {
      * Static, so every Screen instance shares one recorder. It is built with the first instance's
      * context and connection listener.
      */
-    private static b_2 recorder;
+    private static RtmpDisplay recorder;
 
     public Screen(@NonNull Context context) {
         this(context, null);
@@ -54,11 +54,11 @@ public class Screen extends BaseStreamView {
     }
 
     @android.support.annotation.RequiresApi(api = android.os.Build.VERSION_CODES.LOLLIPOP)
-    private static b_2 createRecorder(Context context, net.a.a.a_2 connectChecker) {
+    private static RtmpDisplay createRecorder(Context context, net.ossrs.rtmp.ConnectCheckerRtmp connectChecker) {
         // Only the first call constructs the recorder. Later calls ignore their arguments and
         // return the existing one.
         if (recorder == null) {
-            recorder = new b_2(context, true, connectChecker);
+            recorder = new RtmpDisplay(context, true, connectChecker);
         }
         return recorder;
     }
@@ -96,8 +96,8 @@ public class Screen extends BaseStreamView {
         // nothing.
         DaggerStreamInjector
                 .builder()
-                .initialize(StreamModule.builder()
-                        .context(context)
+                .setModule(StreamModule.builder()
+                        .setContext(context)
                         .build())
                 .build()
                 .inject(this);
@@ -115,14 +115,14 @@ public class Screen extends BaseStreamView {
     public void requestCapture(AppCompatActivity activity, int requestCode) {
         // rotation is fixed here from the current orientation, and prepareVideo reads it later in
         // handleCaptureResult. Calling this while streaming stops the stream instead.
-        if (!recorder.d()) {
+        if (!recorder.isStreaming()) {
             rotation = context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT
                     ? 90
                     : 0;
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
             // The result for requestCode must reach handleCaptureResult along with its data
             // intent.
-            activity.startActivityForResult(recorder.a(), requestCode);
+            activity.startActivityForResult(recorder.sendIntent(), requestCode);
         } else {
             stopStream(activity);
         }
@@ -134,10 +134,10 @@ public class Screen extends BaseStreamView {
                                     Intent resultData) {
         // Audio is prepared first, and video only if audio succeeded. The notification is shown
         // before the stream starts.
-        if (!recorder.d() && prepareAudio() && prepareVideo()) {
+        if (!recorder.isStreaming() && prepareAudio() && prepareVideo()) {
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
             showNotification();
-            recorder.a(String.format("%s/%s", rtmpUrl, streamKey), requestCode, resultData);
+            recorder.startStream(String.format("%s/%s", rtmpUrl, streamKey), requestCode, resultData);
         } else {
             stopStream(activity);
         }
@@ -149,7 +149,7 @@ public class Screen extends BaseStreamView {
     }
 
     @Override
-    public e getSupportedResolution(int width, int height) {
+    public Resolution getSupportedResolution(int width, int height) {
         return null;
     }
 
@@ -157,17 +157,17 @@ public class Screen extends BaseStreamView {
     @Override
     public void stopStream(AppCompatActivity activity) {
         // The notification is hidden only when a stream was running.
-        if (recorder.d()) {
+        if (recorder.isStreaming()) {
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
             hideNotification();
-            recorder.c();
-            recorder.c();
+            recorder.stopStream();
+            recorder.stopStream();
         }
     }
 
     @Override
     public boolean isStreaming() {
-        return recorder.d();
+        return recorder.isStreaming();
     }
 
     @Override
@@ -178,15 +178,15 @@ public class Screen extends BaseStreamView {
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         // Uses the configured size, 1280 x 720 at 30 fps by default, together with the display's
         // densityDpi.
-        return  recorder.a(width, height, fps, (int) bitrateVideo, rotation, metrics.densityDpi);
+        return  recorder.prepareVideo(width, height, fps, (int) bitrateVideo, rotation, metrics.densityDpi);
     }
 
     public boolean prepareAudio() {
-        return recorder.a((int) bitrateAudio, 44100, true, false, false);
+        return recorder.prepareAudio((int) bitrateAudio, 44100, true, false, false);
     }
 
     @Override
-    public e getNearestResolution() {
+    public Resolution getNearestResolution(int width, int height) {
         return null;
     }
 
@@ -213,9 +213,9 @@ public class Screen extends BaseStreamView {
         // from the listener are dropped.
         hideNotification();
         try {
-            if (recorder.d()) {
-                recorder.c();
-                recorder.c();
+            if (recorder.isStreaming()) {
+                recorder.stopStream();
+                recorder.stopStream();
             }
             if (connectChecker != null) {
                 connectChecker.onConnectionFailedRtmp(reason);
@@ -241,7 +241,7 @@ public class Screen extends BaseStreamView {
     }
 
     @Override
-    public void onRtmpPacketSent(i packet) {
+    public void onRtmpPacketSent(RtmpPacket packet) {
         if (connectChecker != null) {
             connectChecker.onRtmpPacketSent(packet);
         }
@@ -260,7 +260,7 @@ public class Screen extends BaseStreamView {
     }
 
     @Override
-    public void setConnectCheckerRtmp(net.a.a.a_2 connectCheckerRtmp) {
+    public void setConnectCheckerRtmp(net.ossrs.rtmp.ConnectCheckerRtmp connectCheckerRtmp) {
         this.connectChecker = connectCheckerRtmp;
     }
 }

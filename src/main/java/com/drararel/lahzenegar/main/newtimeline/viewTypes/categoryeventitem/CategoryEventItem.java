@@ -4,20 +4,20 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.a.a.g_2;
-import com.a.a.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.drararel.lahzenegar.R;
 import com.drararel.lahzenegar.util.AppHelper;
 import com.drararel.lahzenegar.player.PlayerActivity;
 import com.drararel.lahzenegar.webservice.models.Event;
 
 import ir.coderz.ghostadapter.BindItem;
-import ir.coderz.ghostadapter.a_2;
+import ir.coderz.ghostadapter.Binder;
 
 /**
  * Row for one event in a category list. Building it with a null event makes bind do nothing.
  */
-@BindItem(a = R.layout.list_item_category_event, b = CategoryEventViewHolder.class)
+@BindItem(layout = R.layout.list_item_category_event, holder = CategoryEventViewHolder.class)
 public class CategoryEventItem {
     private Event mEvent;
 
@@ -26,10 +26,10 @@ public class CategoryEventItem {
     }
 
 
-    @a_2
+    @Binder
     public void bind(final CategoryEventViewHolder holder) {
         if (mEvent != null) {
-            j_2 builder = g_2.b(holder.itemView.getContext());
+            RequestManager builder = Glide.with(holder.itemView.getContext());
             int res = R.mipmap.video_placeholder;
             // Any type other than exactly "VIDEO" gets the voice placeholder, and getType() must
             // not be null.
@@ -37,7 +37,7 @@ public class CategoryEventItem {
                 res = R.mipmap.video_placeholder;
             else
                 res = R.mipmap.voice_placeholder;
-        builder.a(mEvent.getCover()).a(res).b(res).a(holder.coverImage);
+        builder.load(mEvent.getCover()).placeholder(res).error(res).into(holder.coverImage);
             holder.tvDescription.setText(mEvent.getTitle());
             holder.name.setText(mEvent.getUser().getName());
             holder.time.setText(AppHelper.getRelativeTime(mEvent.getStartDate()));

@@ -4,19 +4,19 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.drararel.lahzenegar.R;
 import com.drararel.lahzenegar.util.AppHelper;
 import com.drararel.lahzenegar.player.PlayerActivity;
 import com.drararel.lahzenegar.webservice.models.Event;
 
 import ir.coderz.ghostadapter.BindItem;
-import ir.coderz.ghostadapter.a_2;
+import ir.coderz.ghostadapter.Binder;
 
 /**
  * Card for one highlighted event inside a category's horizontal highlight list.
  */
-@BindItem(a = R.layout.list_item_category_highlight, b = CategoryHighlightViewHolder.class)
+@BindItem(layout = R.layout.list_item_category_highlight, holder = CategoryHighlightViewHolder.class)
 public class CategoryHighlightItem {
     private Event mEvent;
 
@@ -25,7 +25,7 @@ public class CategoryHighlightItem {
     }
 
 
-    @a_2
+    @Binder
     public void bind(final CategoryHighlightViewHolder holder) {
         if (mEvent != null && holder != null) {
             int res = R.mipmap.placeholder;
@@ -35,10 +35,10 @@ public class CategoryHighlightItem {
                 res = R.mipmap.placeholder;
             else
                 res = R.mipmap.voice_placeholder;
-            (mEvent.getImages() != null && mEvent.getImages().getOriginal() != null ? g_2.b(holder.itemView.getContext()).a(mEvent.getImages().getOriginal()) : g_2.b(holder.itemView.getContext()).a(Integer.valueOf(res))).a(holder.cover);
+            (mEvent.getImages() != null && mEvent.getImages().getOriginal() != null ? Glide.with(holder.itemView.getContext()).load(mEvent.getImages().getOriginal()) : Glide.with(holder.itemView.getContext()).load(Integer.valueOf(res))).into(holder.cover);
             // Skipped when the user or the user's image URL is null.
             if (mEvent.getUser() != null && mEvent.getUser().getImageUrl() != null)
-                g_2.b(holder.itemView.getContext()).a(mEvent.getUser().getImageUrl()).a(R.mipmap.ic_lahze_avatar).b(R.mipmap.ic_lahze_avatar).a(holder.profileImage);
+                Glide.with(holder.itemView.getContext()).load(mEvent.getUser().getImageUrl()).placeholder(R.mipmap.ic_lahze_avatar).error(R.mipmap.ic_lahze_avatar).into(holder.profileImage);
             holder.tvDescription.setText(mEvent.getTitle());
             holder.username.setText(mEvent.getUser().getName());
             holder.viewersCountTextView.setText(AppHelper.formatNumber(mEvent.getTotalViewersCount()));

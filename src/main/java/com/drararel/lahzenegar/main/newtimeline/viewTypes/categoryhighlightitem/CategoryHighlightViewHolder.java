@@ -40,7 +40,7 @@ public class CategoryHighlightViewHolder extends RecyclerView.ViewHolder {
         viewersCountTextView = itemView.findViewById(R.id.viewersCountTextView);
         status = itemView.findViewById(R.id.status);
         future = itemView.findViewById(R.id.future);
-        status = itemView.findViewById(R.id.status);
+        verify = itemView.findViewById(R.id.verify);
         ticketing = itemView.findViewById(R.id.ticketing);
         tagsRc = itemView.findViewById(R.id.tags_rc);
         countLayout = itemView.findViewById(R.id.countLayout);

@@ -15,8 +15,8 @@ import com.drararel.lahzenegar.webservice.models.Event;
 import com.drararel.player.util.LogUtils;
 
 import ir.coderz.ghostadapter.BindItem;
-import ir.coderz.ghostadapter.a_2;
-import ir.coderz.ghostadapter.b_2;
+import ir.coderz.ghostadapter.Binder;
+import ir.coderz.ghostadapter.GhostAdapter;
 
 import java.util.Collections;
 
@@ -27,11 +27,11 @@ import rx.schedulers.Schedulers;
  * One category section with a title, a "more" link and two horizontal lists. It is built either
  * from loaded Categories or from a URL that is fetched on first bind.
  */
-@BindItem(a = R.layout.list_item_category, b = CategoryViewHolder.class)
+@BindItem(layout = R.layout.list_item_category, holder = CategoryViewHolder.class)
 public class CategoryItem {
     private static final String TAG = "CategoryItem";
-    private b_2 mEventAdapter;
-    private b_2 mHighlightAdapter;
+    private GhostAdapter mEventAdapter;
+    private GhostAdapter mHighlightAdapter;
     private Categories categories;
     private String url;
     private TimelineFragment.FinishLoadListener listener;
@@ -41,14 +41,14 @@ public class CategoryItem {
      */
     public CategoryItem(Categories category) {
         this.categories = category ;
-        mEventAdapter = new b_2();
-        mHighlightAdapter = new b_2();
+        mEventAdapter = new GhostAdapter();
+        mHighlightAdapter = new GhostAdapter();
     }
 
     public CategoryItem(String url) {
         this.url = url ;
-        mEventAdapter = new b_2();
-        mHighlightAdapter = new b_2();
+        mEventAdapter = new GhostAdapter();
+        mHighlightAdapter = new GhostAdapter();
     }
 
     /**
@@ -82,7 +82,7 @@ public class CategoryItem {
                     // Null entries are skipped so no highlight card is built around a null event.
                     if (event != null) {
                         CategoryHighlightItem highlightItem = new CategoryHighlightItem(event);
-                        mHighlightAdapter.a(highlightItem);
+                        mHighlightAdapter.addItem(highlightItem);
                     }
                 }
             }
@@ -121,7 +121,7 @@ public class CategoryItem {
                     });
     }
 
-    @a_2
+    @Binder
     public void bind(final CategoryViewHolder holder) {
         // A URL item fetches only while nothing is cached. With neither a URL nor categories, bind
         // does nothing.

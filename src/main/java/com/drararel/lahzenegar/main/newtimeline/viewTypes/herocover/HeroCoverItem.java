@@ -12,7 +12,7 @@ import com.drararel.lahzenegar.util.AppHelper;
 import com.drararel.lahzenegar.webservice.ApiClient;
 import com.drararel.lahzenegar.webservice.models.HeroCover;
 import com.drararel.player.util.LogUtils;
-import com.smarteist.autoimageslider.c_2;
+import com.smarteist.autoimageslider.DefaultSliderView;
 
 import ir.coderz.ghostadapter.BindItem;
 import ir.coderz.ghostadapter.Binder;
@@ -49,7 +49,7 @@ public class HeroCoverItem {
      * heroCovers is non-null whenever this runs, because both callers check it first.
      */
     private void bindItem(HeroCoverHolder holder) {
-        holder.imageSlider.a();
+        holder.imageSlider.clearSliderViews();
         // List.forEach needs API 24 (N). Older devices use the plain loop, which adds the same
         // slides in the same order.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -62,20 +62,20 @@ public class HeroCoverItem {
     } // bindItem
 
     private void initSlider(HeroCoverHolder holder, HeroCover heroCover) {
-        c_2 defaultSliderView = new c_2(context);
+        DefaultSliderView defaultSliderView = new DefaultSliderView(context);
 
-        defaultSliderView.b(heroCover.getImage());
-        defaultSliderView.a(heroCover.getTitle());
-        defaultSliderView.c(heroCover.getDescription());
+        defaultSliderView.setImageUrl(heroCover.getImage());
+        defaultSliderView.setTitle(heroCover.getTitle());
+        defaultSliderView.setDescription(heroCover.getDescription());
 
         // The listener is read when a slide is tapped, so a listener set after binding still gets
         // taps, and a null listener ignores them.
-        defaultSliderView.a(baseSliderView -> {
+        defaultSliderView.setOnSliderClickListener(baseSliderView -> {
             if (sliderItemListener != null)
                 sliderItemListener.onSliderItem(heroCover);
         });
 
-        holder.imageSlider.a(defaultSliderView);
+        holder.imageSlider.addSliderView(defaultSliderView);
     }
 
     public static Builder newBuilder() {

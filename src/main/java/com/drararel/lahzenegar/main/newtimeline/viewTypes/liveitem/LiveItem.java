@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.drararel.lahzenegar.R;
 import com.drararel.lahzenegar.util.AppHelper;
 import com.drararel.lahzenegar.webservice.models.Event;
@@ -46,11 +46,11 @@ public class LiveItem {
             placeholderImage = R.mipmap.voice_placeholder;
         }
 
-        g_2.b(holder.itemView.getContext()).a(event.getCover()).a(placeholderImage);
-        g_2.b(holder.itemView.getContext()).a(event.getUser().getImageUrl())
-                .a(R.mipmap.ic_lahze_avatar)
-                .b(R.mipmap.ic_lahze_avatar)
-                .a(holder.profileImage);
+        Glide.with(holder.itemView.getContext()).load(event.getCover()).placeholder(placeholderImage);
+        Glide.with(holder.itemView.getContext()).load(event.getUser().getImageUrl())
+                .placeholder(R.mipmap.ic_lahze_avatar)
+                .error(R.mipmap.ic_lahze_avatar)
+                .into(holder.profileImage);
         holder.tvDescription.setText(event.getTitle());
         holder.username.setText(event.getUser().getName());
         holder.viewersCountTextView.setText(AppHelper.formatNumber(event.getTotalViewersCount()));

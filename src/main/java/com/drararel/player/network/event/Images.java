@@ -1,0 +1,5 @@
+package com.drararel.player.network.event;
+
+public class Images
+{
+}

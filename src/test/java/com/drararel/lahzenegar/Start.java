@@ -1,0 +1,92 @@
+package com.drararel.lahzenegar;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import com.drararel.lahzenegar.activities.SplashActivity;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.util.Locale;
+
+/**
+ * The app's start (README): runs the app under Robolectric against the backend stand-in, from
+ * SplashActivity as Android would, prints the screen and follows typed commands:
+ * click ID, type ID TEXT, back, screen, shot FILE.png, wait SECONDS, quit.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class Start {
+    private static final java.util.logging.Logger HTTP_LOG = java.util.logging.Logger.getLogger("okhttp3.OkHttpClient");
+
+    public static void main(String[] args) {
+        if (Start.class.getClassLoader().getResource(nativeLibrary()) != null) {
+            System.setProperty("robolectric.graphicsMode", "NATIVE");
+        }
+        // the app logs every HTTP body; the screen is easier to read without it
+        HTTP_LOG.setLevel(java.util.logging.Level.WARNING);
+        Result r = new JUnitCore().run(Start.class);
+        for (Failure f : r.getFailures()) System.err.println(f.getTrace());
+        System.exit(r.wasSuccessful() ? 0 : 1);
+    }
+
+    static String nativeLibrary() {
+        String arch = System.getProperty("os.arch", "").replace("amd64", "x86_64").replace("arm64", "aarch64");
+        return "native/" + System.getProperty("os.name", "").toLowerCase(Locale.ROOT).replaceAll("\\s.*", "")
+                + "/" + arch + "/librobolectric-nativeruntime.so";
+    }
+
+    @Test
+    public void run() throws Exception {
+        System.out.println("[start] backend stand-in at " + AppDriver.backend.url());
+        AppDriver app = new AppDriver().launch(SplashActivity.class, null);
+        System.out.print(app.describe());
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
+        for (String line; (line = in.readLine()) != null; ) {
+            String[] w = line.trim().split("\\s+", 3);
+            try {
+                switch (w[0]) {
+                    case "click": app.click(w[1]); break;
+                    case "type": app.type(w[1], w.length > 2 ? w[2] : ""); break;
+                    case "back": app.back(); break;
+                    case "wait": app.settle((long) (Double.parseDouble(w[1]) * 1000)); break;
+                    case "shot": shot(app, w[1]); continue;
+                    case "screen": case "": break;
+                    case "quit": return;
+                    default: System.out.println("commands: click ID, type ID TEXT, back, screen, shot FILE.png, wait SECONDS, quit"); continue;
+                }
+            } catch (RuntimeException | AssertionError e) {
+                System.out.println("[start] " + e);
+            }
+            System.out.print(app.describe());
+        }
+    }
+
+    private static void shot(AppDriver app, String file) throws Exception {
+        if (!"NATIVE".equals(System.getProperty("robolectric.graphicsMode"))) {
+            System.out.println("[start] no native graphics on this machine: no screenshot");
+            return;
+        }
+        View root = app.dialog() != null ? app.dialog().getWindow().getDecorView() : app.current().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File out = new File(file).getAbsoluteFile();
+        out.getParentFile().mkdirs();
+        try (OutputStream os = new FileOutputStream(out)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+        }
+        System.out.println("[start] wrote " + out);
+    }
+}
