@@ -24,7 +24,8 @@ import java.util.Locale;
 /**
  * The app's start (README): runs the app under Robolectric against the backend stand-in, from
  * SplashActivity as Android would, prints the screen and follows typed commands:
- * click ID, type ID TEXT, back, screen, shot FILE.png, wait SECONDS, quit.
+ * click ID [TEXT] (the ID beside the TEXT), tap TEXT, scroll ID, type ID TEXT, ime ID, back, start ACTIVITY-CLASS [KEY=VALUE ...], screen, shot FILE.png, wait SECONDS, quit;
+ * and for Firebase's push server (backend.Fcm): push TITLE | BODY | LINK, token, tapnotification.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -58,20 +59,49 @@ public class Start {
             String[] w = line.trim().split("\\s+", 3);
             try {
                 switch (w[0]) {
-                    case "click": app.click(w[1]); break;
+                    case "click": if (w.length > 2) app.click(w[1], w[2]); else app.click(w[1]); break;
                     case "type": app.type(w[1], w.length > 2 ? w[2] : ""); break;
+                    case "tap": app.tap(line.trim().substring(4).trim()); break;
+                    case "scroll": app.scroll(w[1]); break;
+                    case "ime": app.ime(w[1]); break;
                     case "back": app.back(); break;
+                    // like "adb shell am start -n CLASS --es KEY VALUE": opens a screen of the app directly
+                    case "start": app.launch(Class.forName(w[1]).asSubclass(android.app.Activity.class), extras(w.length > 2 ? w[2] : "")); break;
+                    case "push": push(app, line.trim().substring(4)); break;
+                    case "token": System.out.println("[firebase] new token " + backend.Fcm.refreshToken() + "; the backend keeps " + AppDriver.backend.pushTokens); break;
+                    case "tapnotification": app.tapNotification(); break;
                     case "wait": app.settle((long) (Double.parseDouble(w[1]) * 1000)); break;
                     case "shot": shot(app, w[1]); continue;
                     case "screen": case "": break;
                     case "quit": return;
-                    default: System.out.println("commands: click ID, type ID TEXT, back, screen, shot FILE.png, wait SECONDS, quit"); continue;
+                    default: System.out.println("commands: click ID [TEXT], tap TEXT, scroll ID, type ID TEXT, ime ID, back, start ACTIVITY-CLASS [KEY=VALUE ...], screen, shot FILE.png, wait SECONDS, push TITLE | BODY | LINK, token, tapnotification, quit"); continue;
                 }
             } catch (RuntimeException | AssertionError e) {
                 System.out.println("[start] " + e);
             }
             System.out.print(app.describe());
         }
+    }
+
+    /** Firebase's push server sends a message (a part left empty is not sent); prints the notifications shown. */
+    private static void push(AppDriver app, String args) {
+        String[] parts = args.split("\\|", 3);
+        String[] data = new String[3];
+        for (int i = 0; i < parts.length; i++) data[i] = parts[i].trim().isEmpty() ? null : parts[i].trim();
+        backend.Fcm.send(data[0], data[1], data[2]);
+        for (android.app.Notification n : app.notifications()) {
+            System.out.println("[notification] channel " + n.getChannelId() + ": " + n.extras.get(android.app.Notification.EXTRA_TITLE)
+                    + " | " + n.extras.get(android.app.Notification.EXTRA_TEXT));
+        }
+    }
+
+    /** An intent with the string extras KEY=VALUE ... */
+    private static android.content.Intent extras(String keyValues) {
+        android.content.Intent intent = new android.content.Intent();
+        for (String kv : keyValues.split("\\s+")) {
+            if (kv.contains("=")) intent.putExtra(kv.substring(0, kv.indexOf('=')), kv.substring(kv.indexOf('=') + 1));
+        }
+        return intent;
     }
 
     private static void shot(AppDriver app, String file) throws Exception {

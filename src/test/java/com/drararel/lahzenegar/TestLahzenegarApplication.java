@@ -5,14 +5,18 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.provider.Settings;
 
+import com.drararel.lahzenegar.webservice.LiveEventSocket;
 import com.drararel.player.di.AppModule;
+import com.google.android.gms.common.GoogleApiAvailability;
+
+import org.robolectric.Shadows;
 
 /**
  * Robolectric creates this in place of the manifest's LahzenegarApplication (its "Test" prefix
  * convention), so the app and its player are pointed at the backend stand-in before it starts. Android creates the
  * manifest's content providers (Firebase's and Picasso's initialisers) before Application.onCreate;
- * Robolectric only on their first use, so this does it here. A device has an ANDROID_ID; Robolectric's
- * has none until one is set.
+ * Robolectric only on their first use, so this does it here. A device has an ANDROID_ID and a camera;
+ * Robolectric's has neither until they are set.
  */
 public class TestLahzenegarApplication extends LahzenegarApplication {
     @Override
@@ -20,6 +24,12 @@ public class TestLahzenegarApplication extends LahzenegarApplication {
         API_URL = AppDriver.backend().url();
         AppModule.BASE_URL = API_URL;
         Settings.Secure.putString(getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60708");
+        Shadows.shadowOf(getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
+        // an earlier test's app is a process gone on a device, and so is the live socket it left open
+        LiveEventSocket.disconnect();
+        // Play services reads the manifest's version meta-data once per process, through the first app it met: read it
+        // while that one is alive (a later test's read would go to a package manager that is gone).
+        GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this);
         try {
             for (ProviderInfo info : getPackageManager()
                     .getPackageInfo(getPackageName(), PackageManager.GET_PROVIDERS).providers) {

@@ -47,7 +47,7 @@ public class SplashActivity extends BaseActivity {
             Uri data = getIntent().getData();
             // An explicit BUNDLE_URI extra takes priority over the intent's data URI. Either one
             // is passed on to MainActivity as a string.
-            if (extras != null && extras.containsKey("BUNDLE_URI")) {
+            if (extras != null && extras.getString("BUNDLE_URI") != null) {
                 data = Uri.parse(extras.getString("BUNDLE_URI"));
             }
             nextIntent = new Intent(this, MainActivity.class);

@@ -86,9 +86,9 @@ class EventsModelImpl implements EventsContract {
     }
 
     private void deliverEvents(EventsCallback callback, ListEventV3 eventV3s) {
-        // Replaces the cached list with the fetched page, so later index lookups refer only to
-        // this page.
-        eventList = eventV3s;
+        // The adapter appends the page's rows to the cached list it shares with this model, so
+        // only the page's pagination is kept here and index lookups cover every loaded page.
+        eventList.setPagination(eventV3s.getPagination());
         callback.onEventsLoaded(eventV3s);
     }
 

@@ -154,7 +154,7 @@ class FollowersModelImpl implements FollowersModel {
                     "User with id " + users.getData().get(position).getUserId() + " is followed.");
                 // Updates the cached model so later taps read the new state.
                 users.getData().get(position).setRelationship("FOLLOWED");
-                decrementFollowingCount();
+                incrementFollowingCount();
               }
             } else {
               Log.d("FollowersModelImpl",
@@ -196,7 +196,7 @@ class FollowersModelImpl implements FollowersModel {
                 Log.d("FollowersModelImpl",
                     "User with id " + users.getData().get(position).getUserId() + " is unfollowed.");
                 users.getData().get(position).setRelationship("UNFOLLOWED");
-                incrementFollowingCount();
+                decrementFollowingCount();
               }
             } else {
               Log.d("FollowersModelImpl",

@@ -6,12 +6,18 @@ import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
 import com.drararel.lahzenegar.R;
 import com.drararel.lahzenegar.endplayer.EndPlayerActivity;
+import com.drararel.lahzenegar.player.chat.ChatAdapter;
 import com.drararel.lahzenegar.player.upcoming.UpcomingFragment;
 import com.drararel.lahzenegar.util.AppHelper;
+import com.drararel.lahzenegar.webservice.LiveEventSocket;
 import com.drararel.player.model.Consts;
 import com.drararel.player.network.base.BaseResponseModel;
 import com.drararel.player.network.event.EventDetailResponse;
@@ -21,10 +27,16 @@ import com.drararel.player.view.widget.LahzenegarPlayerWidget;
 import com.drararel.player.view.widget.LahzenegarTrackSelectionView;
 import com.drararel.player.view.widget.player.LahzenegarTrackListener;
 
+import java.util.ArrayList;
+import java.util.Map;
+import java.util.UUID;
+
+import org.json.JSONObject;
+
 /**
  * Plays the event given as "content_id" in the player widget. An event that has not started yet
  * shows UpcomingFragment, an ended one moves on to EndPlayerActivity, and audio-only playback
- * keeps a media notification from NotificationService.
+ * keeps a media notification from NotificationService. Viewers of a live event chat on its socket.
  */
 public class PlayerActivity extends AppCompatActivity implements LahzenegarPlayerStateListener,
         LahzenegarPlayerWidget.Fullscreen, LahzenegarPlayerWidget.ChangeMode, LahzenegarTrackListener,
@@ -36,6 +48,8 @@ public class PlayerActivity extends AppCompatActivity implements LahzenegarPlaye
     private EventDetailResponse eventDetail;
     private String coverUrl;
     private boolean isOnFullscreen;
+    private boolean chatJoined;
+    private ArrayList<JSONObject> comments = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -78,6 +92,9 @@ public class PlayerActivity extends AppCompatActivity implements LahzenegarPlaye
         }
         eventDetail = model.getData();
         String status = eventDetail.getStatus();
+        if (!chatJoined && Consts.ST_LIVE.equals(status) && eventDetail.getSocketUrl() != null) {
+            joinChat();
+        }
         if (upcomingFragment == null && (Consts.ST_UPCOMING.equals(status) || Consts.ST_STANDBY.equals(status))) {
             upcomingFragment = new UpcomingFragment();
             upcomingFragment.setContent(getString(R.string.player_upcoming_message), coverUrl,
@@ -85,6 +102,37 @@ public class PlayerActivity extends AppCompatActivity implements LahzenegarPlaye
             upcomingFragment.setClickAction(this::finish);
             getSupportFragmentManager().beginTransaction().replace(R.id.upcomingContainer, upcomingFragment).commit();
         }
+    }
+
+    /**
+     * Connecting joins the event (VIEWER.JOIN with the event's socket payload); comments, the
+     * viewer's own too, come back from the socket and are listed as they arrive.
+     */
+    private void joinChat() {
+        chatJoined = true;
+        LiveEventSocket.connect(this, eventDetail.getSocketUrl(), new JSONObject((Map) eventDetail.getSocketPayload()),
+                eventDetail.getType(), "", 0, "portrait", false);
+        RecyclerView chatList = findViewById(R.id.playerChatList);
+        ChatAdapter chatAdapter = new ChatAdapter(this, comments, true);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setStackFromEnd(true);
+        chatList.setLayoutManager(layoutManager);
+        chatList.setAdapter(chatAdapter);
+        LiveEventSocket.setCommentListener(this, comment -> {
+            comments.add(comment);
+            chatAdapter.notifyItemInserted(comments.size() - 1);
+            chatList.scrollToPosition(comments.size() - 1);
+        });
+        EditText chatEditText = findViewById(R.id.playerChatEditText);
+        chatEditText.setOnEditorActionListener((v, actionId, event) -> {
+            String comment = chatEditText.getText().toString().trim();
+            if (actionId == EditorInfo.IME_ACTION_SEND && !comment.isEmpty()) {
+                LiveEventSocket.sendComment(comment, UUID.randomUUID().toString(), eventDetail.getId());
+                chatEditText.setText("");
+            }
+            return true;
+        });
+        findViewById(R.id.playerChat).setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -187,6 +235,9 @@ public class PlayerActivity extends AppCompatActivity implements LahzenegarPlaye
         if (lahzenegarPlayerWidget != null) {
             lahzenegarPlayerWidget.stopPlayer();
             stopService(new Intent(this, NotificationService.class));
+        }
+        if (chatJoined) {
+            LiveEventSocket.leaveEvent(eventDetail.getId());
         }
     }
 }

@@ -144,13 +144,13 @@ public final class MainActivity extends MainActivityBase {
 
         setupEndVideoButton();
 
-        setupAddCoverButton();
-
         setupShareButton();
 
         initViewPager();
 
         initChat();
+
+        setupAddCoverButton();
 
         ImageView goto_selfie_button = (ImageView) findViewById( R.id.selfie);
 

@@ -818,8 +818,11 @@ public abstract class MainActivityBase extends BaseActivity implements PicModeSe
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							progressWheel.setVisibility(View.GONE);
-							loadtext.setText("اتصال اینترنت ضعیف است");
+							// Screens that never call initChat (Camera2, Horizon) have no start button progress.
+							if (progressWheel != null) {
+								progressWheel.setVisibility(View.GONE);
+								loadtext.setText("اتصال اینترنت ضعیف است");
+							}
 							tracker.setScreenName("StreamActivity");
 							tracker.send(new HitBuilders.EventBuilder().setCategory("Broadcast").setAction("Error").setLabel("").build());
 							Log.d("Eveeeeeeeents", "Error");
@@ -844,9 +847,11 @@ public abstract class MainActivityBase extends BaseActivity implements PicModeSe
 		LinearLayout startStreaming = (LinearLayout) findViewById(R.id.live_connection);
 		PauseStaus = true;
 		// A cancelled java.util.Timer cannot schedule again, so whoever restarts the updates must
-		// create a new timer and task. Both must be assigned before the first pause.
-		mUIUpdateTimer.cancel();
-		mUIUpdateTask.cancel();
+		// create a new timer and task. None exists while the streaming library's start is empty.
+		if (mUIUpdateTimer != null) {
+			mUIUpdateTimer.cancel();
+			mUIUpdateTask.cancel();
+		}
 		startStreaming.setSelected(false);
 
 	}

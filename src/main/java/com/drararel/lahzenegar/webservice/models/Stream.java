@@ -17,12 +17,11 @@ public class Stream implements Parcelable {
     private String id;
 
     /**
-     * Declared transient, so Java serialization skips it. It is held as Object, so callers of
-     * getSocketPayload must cast.
+     * It is held as Object, so callers of getSocketPayload must cast.
      */
     @Expose
     @SerializedName(value = "socket_payload")
-    private transient Object socketPayload;
+    private Object socketPayload;
 
     @Expose
     @SerializedName(value = "socket_url")

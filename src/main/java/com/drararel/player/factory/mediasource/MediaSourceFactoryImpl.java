@@ -30,8 +30,8 @@ public class MediaSourceFactoryImpl implements MediaSourceFactory {
 
     // Choose the media source builder by the content type detected for the URI
     int type = Util.inferContentType(uri);
-    // Only types 0 to 3 are handled. Any other value goes to default and throws
-    // IllegalStateException; null is never returned.
+    // Only types 0 to 2 and 4 (a plain file: ExoPlayer 2.14 numbers RTSP 3) are handled. Any other
+    // value goes to default and throws IllegalStateException; null is never returned.
     switch (type) {
       case 0:
         return new DashMediaSource.Factory(new com.google.android.exoplayer2.source.dash.DefaultDashChunkSource.Factory(dataSourceFactory), dataSourceFactory).createMediaSource(uri);
@@ -39,7 +39,7 @@ public class MediaSourceFactoryImpl implements MediaSourceFactory {
         return new com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource.Factory(new DefaultSsChunkSource.Factory(dataSourceFactory), dataSourceFactory).createMediaSource(uri);
       case 2:
         return new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(uri);
-      case 3:
+      case 4:
         return new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(uri);
       default: {
         throw new IllegalStateException("Unsupported type: " + type);

@@ -75,7 +75,7 @@ public class CategoryItem {
             linearLayoutManager2.setStackFromEnd(true);
             holder.mEventRc.setLayoutManager(linearLayoutManager2);
             holder.mEventRc.setAdapter(mEventAdapter);
-            if (categories.getData().getHighlights() != null) {
+            if (categories.getData().getHighlights() != null && mHighlightAdapter.getItemCount() == 0) {
                 Collections.reverse(categories.getData().getHighlights());
                 for (Event event : categories.getData().getHighlights()
                 ) {
