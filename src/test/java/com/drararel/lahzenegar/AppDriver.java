@@ -372,13 +372,21 @@ public class AppDriver {
     }
 
     public AppDriver type(String idName, String text) {
-        ((TextView) find(idName)).setText(text);
+        field(find(idName)).setText(text);
         return settle(1500);
+    }
+
+    /** The view's text field: the view itself, or the field inside an input made of several views (a chips input). */
+    private static TextView field(View v) {
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (((ViewGroup) v).getChildAt(i) instanceof android.widget.EditText) return (TextView) ((ViewGroup) v).getChildAt(i);
+        }
+        return (TextView) v;
     }
 
     /** Presses the keyboard's action key (search, go, done) for the text field with this id. */
     public AppDriver ime(String idName) {
-        TextView field = (TextView) find(idName);
+        TextView field = field(find(idName));
         field.onEditorAction(field.getImeOptions() & android.view.inputmethod.EditorInfo.IME_MASK_ACTION);
         return settle(1500);
     }
@@ -443,6 +451,7 @@ public class AppDriver {
             if (tree) sb.append(v.getClass().getSimpleName());
             if (tree && id != null) sb.append(" #").append(id);
             if (text != null && text.length() > 0) sb.append(" \"").append(text).append('"');
+            if (tree && v instanceof android.widget.CompoundButton && ((android.widget.CompoundButton) v).isChecked()) sb.append(" [checked]");
             sb.append('\n');
         }
         if (v instanceof ViewGroup) {

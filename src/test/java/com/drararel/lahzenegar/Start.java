@@ -25,7 +25,8 @@ import java.util.Locale;
  * The app's start (README): runs the app under Robolectric against the backend stand-in, from
  * SplashActivity as Android would, prints the screen and follows typed commands:
  * click ID [TEXT] (the ID beside the TEXT), tap TEXT, scroll ID, type ID TEXT, ime ID, back, start ACTIVITY-CLASS [KEY=VALUE ...], screen, shot FILE.png, wait SECONDS, quit;
- * and for Firebase's push server (backend.Fcm): push TITLE | BODY | LINK, token, tapnotification.
+ * and for Firebase's push server (backend.Fcm): push TITLE | BODY | LINK, token, tapnotification;
+ * and for other users' phones on the live socket: viewer USERNAME join|comment TEXT|leave.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -68,13 +69,14 @@ public class Start {
                     // like "adb shell am start -n CLASS --es KEY VALUE": opens a screen of the app directly
                     case "start": app.launch(Class.forName(w[1]).asSubclass(android.app.Activity.class), extras(w.length > 2 ? w[2] : "")); break;
                     case "push": push(app, line.trim().substring(4)); break;
+                    case "viewer": viewer(w[1], w.length > 2 ? w[2] : ""); break;
                     case "token": System.out.println("[firebase] new token " + backend.Fcm.refreshToken() + "; the backend keeps " + AppDriver.backend.pushTokens); break;
                     case "tapnotification": app.tapNotification(); break;
                     case "wait": app.settle((long) (Double.parseDouble(w[1]) * 1000)); break;
                     case "shot": shot(app, w[1]); continue;
                     case "screen": case "": break;
                     case "quit": return;
-                    default: System.out.println("commands: click ID [TEXT], tap TEXT, scroll ID, type ID TEXT, ime ID, back, start ACTIVITY-CLASS [KEY=VALUE ...], screen, shot FILE.png, wait SECONDS, push TITLE | BODY | LINK, token, tapnotification, quit"); continue;
+                    default: System.out.println("commands: click ID [TEXT], tap TEXT, scroll ID, type ID TEXT, ime ID, back, start ACTIVITY-CLASS [KEY=VALUE ...], screen, shot FILE.png, wait SECONDS, push TITLE | BODY | LINK, token, tapnotification, viewer USERNAME join|comment TEXT|leave, quit"); continue;
                 }
             } catch (RuntimeException | AssertionError e) {
                 System.out.println("[start] " + e);
@@ -92,6 +94,27 @@ public class Start {
         for (android.app.Notification n : app.notifications()) {
             System.out.println("[notification] channel " + n.getChannelId() + ": " + n.extras.get(android.app.Notification.EXTRA_TITLE)
                     + " | " + n.extras.get(android.app.Notification.EXTRA_TEXT));
+        }
+    }
+
+    /** Other users' phones on the live socket (backend.LiveSocket), by username. */
+    private static final java.util.Map<String, com.github.nkzawa.socketio.client.Socket> viewers = new java.util.HashMap<>();
+
+    /** viewer USERNAME join|comment TEXT|leave: that user's phone watches the newest live event over its socket. */
+    private static void viewer(String username, String action) throws Exception {
+        backend.Backend b = AppDriver.backend;
+        backend.Backend.Event live = null;
+        for (backend.Backend.Event e : b.events.values()) if ("STATUS.LIVE".equals(e.status)) live = e;
+        String[] a = action.split("\\s+", 2);
+        if (a[0].equals("join")) {
+            com.github.nkzawa.socketio.client.Socket s = com.github.nkzawa.socketio.client.IO.socket(b.broadcast.live.url());
+            s.emit("VIEWER.JOIN", new org.json.JSONObject(b.broadcast.live.payload(live, b.userByName(username), false).toString()));
+            viewers.put(username, s.connect());
+        } else if (a[0].equals("comment")) {
+            viewers.get(username).emit("VIEWER.COMMENT", new org.json.JSONObject().put("event", new org.json.JSONObject().put("id", live.id))
+                    .put("message", a[1]).put("request_id", java.util.UUID.randomUUID().toString()));
+        } else if (a[0].equals("leave")) {
+            viewers.remove(username).disconnect();
         }
     }
 

@@ -2,10 +2,12 @@ package com.drararel.lahzenegar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.drararel.lahzenegar.activities.SplashActivity;
@@ -106,6 +108,18 @@ public class WatchJobTest {
     }
 
     @Test
+    public void theQualityButtonOpensTheTrackDialogAndAChoiceClosesIt() {
+        AppDriver app = openPlayer(event("Live from the mountains")).settle(2000);
+
+        app.click("exo_more");
+        ViewGroup tracks = (ViewGroup) app.find("exo_track_selection_view");
+        assertTrue(app.text(), app.text().contains("اتوماتیک"));
+        tracks.getChildAt(0).performClick();
+
+        assertNull(app.dialog());
+    }
+
+    @Test
     public void listeningOnlyShowsTheMediaNotificationUntilThePlayerCloses() {
         AppDriver.signIn("neda");
         AppDriver app = new AppDriver().launch(SplashActivity.class, null).settle(2000);
@@ -113,6 +127,7 @@ public class WatchJobTest {
 
         app.click("audioMode");
 
+        assertFalse(app.text(), app.text().contains(string(R.string.error_text)));
         assertEquals(1, app.notifications().size());
         View shown = app.notifications().get(0).contentView.apply(RuntimeEnvironment.getApplication(), null);
         assertEquals("Live from the mountains", ((TextView) shown.findViewById(R.id.status_bar_track_name)).getText().toString());

@@ -87,7 +87,7 @@ public class LahzenegarPlayerServiceImpl implements AudioManager.OnAudioFocusCha
     private RequestManager glideRequestManager;
     private EventDetailResponse eventDetailResponse;
     private String eventId;
-    private String token;
+    private String token = "";
     /**
      * Set to -1 when no buffer watch should start. Ready, a seek or a track change sets it to 0,
      * which lets the next buffering state start checkBufferSize.

@@ -49,6 +49,7 @@ public class LahzenegarPlayerWidget extends FrameLayout
     private String TAG = getClass().getSimpleName();
     private LahzenegarPlayerView lahzenegarPlayerView;
     private String eventId;
+    private String token;
     private LahzenegarMetric lahzenegarMetric;
     private View lahzenegarLoading, lahzenegarAudioLoading;
     private View exoContentView;
@@ -279,6 +280,7 @@ public class LahzenegarPlayerWidget extends FrameLayout
      */
     private void initBase() {
         lahzenegarPlayerView.reinitialize();
+        lahzenegarPlayerView.setToken(token);
         lahzenegarPlayerView.setPlayerWith(eventId);
         lahzenegarPlayerView.setEventListener(this);
         lahzenegarPlayerView.setMetricListener(this);
@@ -603,6 +605,7 @@ public class LahzenegarPlayerWidget extends FrameLayout
     }
 
     public void setToken(String drm) {
+        token = drm;
         lahzenegarPlayerView.setToken(drm);
     }
 
