@@ -7,12 +7,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.drararel.lahzenegar.activities.SplashActivity;
 import com.drararel.lahzenegar.endplayer.EndPlayerActivity;
 import com.drararel.lahzenegar.player.PlayerActivity;
+import com.drararel.player.view.widget.player.LahzenegarPlayerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -112,11 +112,11 @@ public class WatchJobTest {
         AppDriver app = openPlayer(event("Live from the mountains")).settle(2000);
 
         app.click("exo_more");
-        ViewGroup tracks = (ViewGroup) app.find("exo_track_selection_view");
-        assertTrue(app.text(), app.text().contains("اتوماتیک"));
-        tracks.getChildAt(0).performClick();
+        assertTrue(app.text(), app.text().contains("اتوماتیک") && app.text().contains("144p") && app.text().contains("720p"));
+        app.tap("   144p    ").settle(4000);
 
         assertNull(app.dialog());
+        assertEquals("144p", ((LahzenegarPlayerView) app.find("lahzenegarPlayerView")).getVideoQuality());
     }
 
     @Test
