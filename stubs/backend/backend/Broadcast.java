@@ -120,20 +120,15 @@ public class Broadcast {
         return NOT_MINE;
     }
 
-    private Backend.User me(Backend.Call c) {
-        if (c.me == null) throw new Backend.Reply(403, "Log in first");
-        return c.me;
-    }
-
     private Backend.Event own(Backend.Call c, String id) {
         Backend.Event e = b.event(id);
-        if (!e.userId.equals(me(c).id)) throw new Backend.Reply(403, "Only the broadcaster can change this event");
+        if (!e.userId.equals(b.self(c).id)) throw new Backend.Reply(403, "Only the broadcaster can change this event");
         return e;
     }
 
     /** A new event of the caller's, waiting to go live, with the socket it will talk on. */
     private JsonObject create(Backend.Call c) {
-        Backend.Event e = b.addEvent(me(c), "", null);
+        Backend.Event e = b.addEvent(b.self(c), "", null);
         e.status = "STATUS.PREPARING";
         e.startDate = System.currentTimeMillis() / 1000;
         e.endDate = 0;
@@ -158,7 +153,7 @@ public class Broadcast {
 
     private JsonObject settings(Backend.Call c) {
         JsonObject o = new JsonObject();
-        o.addProperty("stream_key", streamKey(me(c)));
+        o.addProperty("stream_key", streamKey(b.self(c)));
         o.addProperty("suggested_rtmp", rtmpUrl);
         JsonArray list = new JsonArray();
         list.add(rtmpUrl);

@@ -56,7 +56,6 @@ public class AppDriver {
     public static Backend backend;
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
-    private final List<Intent> forResult = new ArrayList<>();
     public final List<Intent> outside = new ArrayList<>();
     /** the app's services that are running, by class name */
     public final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
@@ -161,8 +160,6 @@ public class AppDriver {
                 continue;
             }
             if (c == null) {
-                outside.add(next);
-                System.out.println("[outside the app] " + next);
                 answer(next);
                 continue;
             }
@@ -174,11 +171,8 @@ public class AppDriver {
                 } else if (current() != null) {
                     stack.get(stack.size() - 1).pause().stop();
                 }
-                forResult.add(next);
                 stack.add(Robolectric.buildActivity(cls, next).setup());
             } catch (ClassNotFoundException e) {
-                outside.add(next);
-                System.out.println("[outside the app] " + next);
                 answer(next);
             }
         }
@@ -207,10 +201,12 @@ public class AppDriver {
      * Stands in for the other apps on the device that hand a result back to the one that asked:
      * the permission dialog (the user allows), the gallery (picks a small image file it makes, and
      * returns its Uri), the camera (writes such an image where it is asked to, or returns a
-     * thumbnail) and the screen-capture consent (the user starts now). Other intents are only
-     * recorded in outside.
+     * thumbnail) and the screen-capture consent (the user starts now). Every intent for another
+     * app is recorded in outside.
      */
     private void answer(Intent next) {
+        outside.add(next);
+        System.out.println("[outside the app] " + next);
         Activity a = current();
         String action = String.valueOf(next.getAction());
         Intent result = new Intent();

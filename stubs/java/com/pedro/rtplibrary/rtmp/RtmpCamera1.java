@@ -1,8 +1,6 @@
 // Stand-in for the pedroSG94 rtplibrary fork's RtmpCamera1 (not served by any registry). The camera
-// and the encoders are a device and are not stood in: preview and prepare only keep their state,
-// and every resolution counts as supported. startStream publishes through the stand-in
-// SrsFlvMuxer, which connects to the RTMP URL and writes placeholder packets at the prepared
-// bitrate.
+// is a device and is not stood in: preview only keeps its state, and every resolution counts as
+// supported. Publishing is RtmpBase's.
 package com.pedro.rtplibrary.rtmp;
 
 import android.view.SurfaceView;
@@ -10,29 +8,18 @@ import android.view.SurfaceView;
 import com.pedro.encoder.input.video.Resolution;
 
 import net.ossrs.rtmp.ConnectCheckerRtmp;
-import net.ossrs.rtmp.SrsFlvMuxer;
 
-public class RtmpCamera1 {
-    private final SrsFlvMuxer srsFlvMuxer;
-    private boolean streaming;
+public class RtmpCamera1 extends RtmpBase {
     private boolean onPreview;
     private boolean frontCamera;
-    private int videoBitrate;
-    private int audioBitrate;
 
     public RtmpCamera1(SurfaceView surfaceView, ConnectCheckerRtmp connectChecker) {
-        srsFlvMuxer = new SrsFlvMuxer(connectChecker);
+        super(connectChecker);
     }
 
     public boolean prepareVideo(int width, int height, int fps, int bitrate, boolean hardwareRotation,
                                 int iFrameInterval, int rotation) {
         videoBitrate = bitrate;
-        return true;
-    }
-
-    public boolean prepareAudio(int bitrate, int sampleRate, boolean isStereo, boolean echoCanceler,
-                                boolean noiseSuppressor) {
-        audioBitrate = bitrate;
         return true;
     }
 
@@ -65,19 +52,7 @@ public class RtmpCamera1 {
     }
 
     public void startStream(String url) {
-        streaming = true;
-        srsFlvMuxer.start(url, videoBitrate + audioBitrate);
-    }
-
-    public void stopStream() {
-        if (streaming) {
-            streaming = false;
-            srsFlvMuxer.stop();
-        }
-    }
-
-    public boolean isStreaming() {
-        return streaming;
+        publish(url);
     }
 
     /**

@@ -1,7 +1,6 @@
 // Stand-in for the pedroSG94 rtplibrary fork's RtmpDisplay (not served by any registry). The screen
-// capture consent is asked through the real MediaProjectionManager; capture and encoders are a
-// device and are not stood in. startStream publishes through the stand-in SrsFlvMuxer, which
-// connects to the RTMP URL and writes placeholder packets at the prepared bitrate.
+// capture consent is asked through the real MediaProjectionManager; capture is a device and is not
+// stood in. Publishing is RtmpBase's.
 package com.pedro.rtplibrary.rtmp;
 
 import android.content.Context;
@@ -9,18 +8,13 @@ import android.content.Intent;
 import android.media.projection.MediaProjectionManager;
 
 import net.ossrs.rtmp.ConnectCheckerRtmp;
-import net.ossrs.rtmp.SrsFlvMuxer;
 
-public class RtmpDisplay {
+public class RtmpDisplay extends RtmpBase {
     private final Context context;
-    private final SrsFlvMuxer srsFlvMuxer;
-    private boolean streaming;
-    private int videoBitrate;
-    private int audioBitrate;
 
     public RtmpDisplay(Context context, boolean useOpengl, ConnectCheckerRtmp connectChecker) {
+        super(connectChecker);
         this.context = context;
-        srsFlvMuxer = new SrsFlvMuxer(connectChecker);
     }
 
     public Intent sendIntent() {
@@ -34,25 +28,7 @@ public class RtmpDisplay {
         return true;
     }
 
-    public boolean prepareAudio(int bitrate, int sampleRate, boolean isStereo, boolean echoCanceler,
-                                boolean noiseSuppressor) {
-        audioBitrate = bitrate;
-        return true;
-    }
-
     public void startStream(String url, int resultCode, Intent data) {
-        streaming = true;
-        srsFlvMuxer.start(url, videoBitrate + audioBitrate);
-    }
-
-    public void stopStream() {
-        if (streaming) {
-            streaming = false;
-            srsFlvMuxer.stop();
-        }
-    }
-
-    public boolean isStreaming() {
-        return streaming;
+        publish(url);
     }
 }
