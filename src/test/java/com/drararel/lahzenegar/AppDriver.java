@@ -328,7 +328,7 @@ public class AppDriver {
         return v;
     }
 
-    /** Clicks the view on screen that shows this text (or the nearest parent that takes the click). */
+    /** Clicks the view on screen that shows this text, its spaces around left out or not (or the nearest parent that takes the click). */
     public AppDriver tap(String text) {
         Dialog d = dialog();
         View v = d == null ? null : shown(d.getWindow().getDecorView(), text, null);
@@ -355,7 +355,9 @@ public class AppDriver {
     /** The first view on screen with this text, or else with this id name. */
     private static View shown(View v, String text, String idName) {
         if (v.getVisibility() != View.VISIBLE || !v.getGlobalVisibleRect(new android.graphics.Rect())) return null;
-        if (text != null && v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        // the text as shown, or with the spaces around it left out
+        if (text != null && v instanceof TextView && (text.contentEquals(((TextView) v).getText())
+                || text.equals(((TextView) v).getText().toString().trim()))) return v;
         if (idName != null && idName.equals(idName(v))) return v;
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;

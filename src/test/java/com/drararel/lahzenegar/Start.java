@@ -17,9 +17,12 @@ import org.robolectric.annotation.Config;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.util.Locale;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 
 /**
  * The app's start (README): runs the app under Robolectric against the backend stand-in, from
@@ -55,34 +58,77 @@ public class Start {
         System.out.println("[start] backend stand-in at " + AppDriver.backend.url());
         AppDriver app = new AppDriver().launch(SplashActivity.class, null);
         System.out.print(app.describe());
-        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
-        for (String line; (line = in.readLine()) != null; ) {
-            String[] w = line.trim().split("\\s+", 3);
-            try {
-                switch (w[0]) {
-                    case "click": if (w.length > 2) app.click(w[1], w[2]); else app.click(w[1]); break;
-                    case "type": app.type(w[1], w.length > 2 ? w[2] : ""); break;
-                    case "tap": app.tap(line.trim().substring(4).trim()); break;
-                    case "scroll": app.scroll(w[1]); break;
-                    case "ime": app.ime(w[1]); break;
-                    case "back": app.back(); break;
-                    // like "adb shell am start -n CLASS --es KEY VALUE": opens a screen of the app directly
-                    case "start": app.launch(Class.forName(w[1]).asSubclass(android.app.Activity.class), extras(w.length > 2 ? w[2] : "")); break;
-                    case "push": push(app, line.trim().substring(4)); break;
-                    case "viewer": viewer(w[1], w.length > 2 ? w[2] : ""); break;
-                    case "token": System.out.println("[firebase] new token " + backend.Fcm.refreshToken() + "; the backend keeps " + AppDriver.backend.pushTokens); break;
-                    case "tapnotification": app.tapNotification(); break;
-                    case "wait": app.settle((long) (Double.parseDouble(w[1]) * 1000)); break;
-                    case "shot": shot(app, w[1]); continue;
-                    case "screen": case "": break;
-                    case "quit": return;
-                    default: System.out.println("commands: click ID [TEXT], tap TEXT, scroll ID, type ID TEXT, ime ID, back, start ACTIVITY-CLASS [KEY=VALUE ...], screen, shot FILE.png, wait SECONDS, push TITLE | BODY | LINK, token, tapnotification, viewer USERNAME join|comment TEXT|leave, quit"); continue;
+        Thread reader = new Thread(Start::read);
+        reader.setDaemon(true);
+        reader.start();
+        for (String line; !(line = next(app)).equals("quit"); ) {
+            boolean print = true;
+            for (long until = System.currentTimeMillis() + 5000; ; ) {
+                try {
+                    try {
+                        print = command(app, line);
+                    } catch (AssertionError missing) {
+                        // its view or text is not on screen yet: the app runs while it waits, 5 s at most
+                        if (System.currentTimeMillis() > until) throw missing;
+                        app.settle(250);
+                        continue;
+                    }
+                } catch (RuntimeException | AssertionError e) {
+                    System.out.println("[start] " + e);
                 }
-            } catch (RuntimeException | AssertionError e) {
+                break;
+            }
+            if (print) System.out.print(app.describe());
+        }
+    }
+
+    private static final BlockingQueue<String> typed = new LinkedBlockingQueue<>();
+
+    /** Hands on the typed lines; "quit" at their end. */
+    private static void read() {
+        try {
+            BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
+            for (String line; (line = in.readLine()) != null; ) typed.add(line.trim());
+        } catch (IOException e) {
+            System.out.println("[start] " + e);
+        }
+        typed.add("quit");
+    }
+
+    /** The next typed line; until it comes the app runs, as on a device while its user reads, and what is due has run before it. */
+    private static String next(AppDriver app) {
+        for (String line = typed.poll(); ; line = typed.poll()) {
+            try {
+                app.settle(line == null ? 100 : 0);
+            } catch (RuntimeException e) {
                 System.out.println("[start] " + e);
             }
-            System.out.print(app.describe());
+            if (line != null) return line;
         }
+    }
+
+    /** Carries out one command; false when the screen is not to be printed after it. */
+    private static boolean command(AppDriver app, String line) throws Exception {
+        String[] w = line.split("\\s+", 3);
+        switch (w[0]) {
+            case "click": if (w.length > 2) app.click(w[1], w[2]); else app.click(w[1]); break;
+            case "type": app.type(w[1], w.length > 2 ? w[2] : ""); break;
+            case "tap": app.tap(line.substring(4).trim()); break;
+            case "scroll": app.scroll(w[1]); break;
+            case "ime": app.ime(w[1]); break;
+            case "back": app.back(); break;
+            // like "adb shell am start -n CLASS --es KEY VALUE": opens a screen of the app directly
+            case "start": app.launch(Class.forName(w[1]).asSubclass(android.app.Activity.class), extras(w.length > 2 ? w[2] : "")); break;
+            case "push": push(app, line.substring(4)); break;
+            case "viewer": viewer(w[1], w.length > 2 ? w[2] : ""); break;
+            case "token": System.out.println("[firebase] new token " + backend.Fcm.refreshToken() + "; the backend keeps " + AppDriver.backend.pushTokens); break;
+            case "tapnotification": app.tapNotification(); break;
+            case "wait": app.settle((long) (Double.parseDouble(w[1]) * 1000)); break;
+            case "shot": shot(app, w[1]); return false;
+            case "screen": case "": break;
+            default: System.out.println("commands: click ID [TEXT], tap TEXT, scroll ID, type ID TEXT, ime ID, back, start ACTIVITY-CLASS [KEY=VALUE ...], screen, shot FILE.png, wait SECONDS, push TITLE | BODY | LINK, token, tapnotification, viewer USERNAME join|comment TEXT|leave, quit"); return false;
+        }
+        return true;
     }
 
     /** Firebase's push server sends a message (a part left empty is not sent); prints the notifications shown. */
