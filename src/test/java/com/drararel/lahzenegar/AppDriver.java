@@ -328,7 +328,7 @@ public class AppDriver {
         return v;
     }
 
-    /** Clicks the view on screen that shows this text, its spaces around left out or not (or the nearest parent that takes the click). */
+    /** Clicks the view on screen that shows this text (or the nearest parent that takes the click). */
     public AppDriver tap(String text) {
         Dialog d = dialog();
         View v = d == null ? null : shown(d.getWindow().getDecorView(), text, null);

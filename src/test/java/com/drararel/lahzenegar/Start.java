@@ -62,23 +62,23 @@ public class Start {
         reader.setDaemon(true);
         reader.start();
         for (String line; !(line = next(app)).equals("quit"); ) {
-            boolean print = true;
-            for (long until = System.currentTimeMillis() + 5000; ; ) {
-                try {
-                    try {
-                        print = command(app, line);
-                    } catch (AssertionError missing) {
-                        // its view or text is not on screen yet: the app runs while it waits, 5 s at most
-                        if (System.currentTimeMillis() > until) throw missing;
-                        app.settle(250);
-                        continue;
-                    }
-                } catch (RuntimeException | AssertionError e) {
-                    System.out.println("[start] " + e);
-                }
-                break;
+            try {
+                if (!attempt(app, line)) continue;
+            } catch (RuntimeException | AssertionError e) {
+                System.out.println("[start] " + e);
             }
-            if (print) System.out.print(app.describe());
+            System.out.print(app.describe());
+        }
+    }
+
+    /** Carries out a command; one whose view or text is not on screen yet waits for it while the app runs, 5 s at most. */
+    private static boolean attempt(AppDriver app, String line) throws Exception {
+        for (long until = System.currentTimeMillis() + 5000; ; app.settle(250)) {
+            try {
+                return command(app, line);
+            } catch (AssertionError missing) {
+                if (System.currentTimeMillis() > until) throw missing;
+            }
         }
     }
 
