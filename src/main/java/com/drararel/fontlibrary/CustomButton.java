@@ -29,6 +29,7 @@ public class CustomButton extends AppCompatButton {
 
         // When the attribute is absent, the default 0 selects bold.
         int typefaceInt = a.getInteger(1, 0);
+        a.recycle();
         setFont(typefaceInt);
     }
 
@@ -41,6 +42,7 @@ public class CustomButton extends AppCompatButton {
                 0, 0);
 
         int typefaceInt = a.getInteger(1, 0);
+        a.recycle();
         setFont(typefaceInt);
     }
 
