@@ -35,7 +35,11 @@ public class CustomRadioButton extends AppCompatRadioButton {
                 R.styleable.CustomFont,
                 0, 0);
 
-        setFont(a.getInteger(1, 0));
+        try {
+            setFont(a.getInteger(1, 0));
+        } finally {
+            a.recycle();
+        }
     }
 
     private void setFont(int typeFaceCode) {
