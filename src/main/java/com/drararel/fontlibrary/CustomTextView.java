@@ -29,6 +29,7 @@ public class CustomTextView extends AppCompatTextView {
 
         // When the attribute is absent, the default 0 selects bold.
         int typefaceInt = a.getInteger(1, 0);
+        a.recycle();
         setFont(typefaceInt);
 
     }
@@ -42,6 +43,7 @@ public class CustomTextView extends AppCompatTextView {
                 0, 0);
 
         int typefaceInt = a.getInteger(1, 0);
+        a.recycle();
         setFont(typefaceInt);
     }
 
