@@ -57,6 +57,7 @@ public class LahzeLoading extends FrameLayout {
         minuteView.setColorFilter(typedArray.getColor(2, Color.WHITE));
         hoursView.setColorFilter(typedArray.getColor(1, Color.WHITE));
         circleView.setColorFilter(typedArray.getColor(0, Color.WHITE));
+        typedArray.recycle();
 
         // Animations start during construction, not when the view is attached.
         Animation animationMinute = AnimationUtils.loadAnimation(getContext(), R.anim.minute_rotation);
