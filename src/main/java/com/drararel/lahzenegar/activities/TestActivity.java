@@ -35,7 +35,7 @@ public class TestActivity extends Activity {
     private void toggleMorph(MorphingButton btnMorph) {
         if (clickState == 0) {
             clickState++;
-            morphTo(btnMorph, R.integer.mb_animation);
+            morphTo(btnMorph, getResources().getInteger(R.integer.mb_animation));
         } else if (clickState == 1) {
             clickState = 0;
             morphBack(btnMorph);
@@ -48,11 +48,11 @@ public class TestActivity extends Activity {
     private void morphTo(MorphingButton btnMorph, int morphDuration) {
         MorphingButton.Params circle = MorphingButton.Params.create()
                 .duration(morphDuration)
-                .cornerRadius(R.dimen.mb_corner_radius_2)
-                .width(R.dimen.mb_width_200)
-                .height(R.dimen.mb_height_56)
-                .color(R.color.mb_blue)
-                .colorPressed(R.color.mb_blue_dark)
+                .cornerRadius(getResources().getDimensionPixelSize(R.dimen.mb_corner_radius_2))
+                .width(getResources().getDimensionPixelSize(R.dimen.mb_width_200))
+                .height(getResources().getDimensionPixelSize(R.dimen.mb_height_56))
+                .color(getResources().getColor(R.color.mb_blue))
+                .colorPressed(getResources().getColor(R.color.mb_blue_dark))
                 .text(getString(R.string.allow_replay));
         btnMorph.morph(circle);
     }
@@ -63,12 +63,12 @@ public class TestActivity extends Activity {
     private void morphBack(MorphingButton btnMorph) {
 
         MorphingButton.Params circle = MorphingButton.Params.create()
-                .duration(R.integer.mb_animation)
-                .cornerRadius(R.dimen.mb_height_56)
-                .width(R.dimen.mb_height_56)
-                .height(R.dimen.mb_height_56)
-                .color(R.color.green)
-                .colorPressed(R.color.blue)
+                .duration(getResources().getInteger(R.integer.mb_animation))
+                .cornerRadius(getResources().getDimensionPixelSize(R.dimen.mb_height_56))
+                .width(getResources().getDimensionPixelSize(R.dimen.mb_height_56))
+                .height(getResources().getDimensionPixelSize(R.dimen.mb_height_56))
+                .color(getResources().getColor(R.color.green))
+                .colorPressed(getResources().getColor(R.color.blue))
                 .icon(R.drawable.ic_accept);
         btnMorph.morph(circle);
 
