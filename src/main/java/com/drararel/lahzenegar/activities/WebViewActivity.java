@@ -58,6 +58,7 @@ public class WebViewActivity extends BaseActivity {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 progressWheel.setVisibility(View.VISIBLE);
+                progressWheel.spin();
                 super.onPageStarted(view, url, favicon);
             }
         });
