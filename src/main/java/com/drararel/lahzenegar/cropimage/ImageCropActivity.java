@@ -64,6 +64,11 @@ public class ImageCropActivity extends AppCompatActivity {
 
         if (savedInstanceState != null) {
             outputUri = savedInstanceState.getParcelable("output_uri");
+            Bitmap bitmap = (Bitmap) getLastCustomNonConfigurationInstance();
+            if (bitmap != null) {
+                cropView.setBitmap(bitmap);
+                saveButton.setEnabled(true);
+            }
         } else if ("action-camera".equals(getIntent().getStringExtra("ACTION"))) {
             startCamera();
         } else {
@@ -75,6 +80,11 @@ public class ImageCropActivity extends AppCompatActivity {
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putParcelable("output_uri", outputUri);
+    }
+
+    @Override
+    public Object onRetainCustomNonConfigurationInstance() {
+        return cropView.getBitmap();
     }
 
     private void startCamera() {
@@ -228,6 +238,10 @@ public class ImageCropActivity extends AppCompatActivity {
             this.bitmap = bitmap;
             layoutImage();
             invalidate();
+        }
+
+        Bitmap getBitmap() {
+            return bitmap;
         }
 
         @Override
