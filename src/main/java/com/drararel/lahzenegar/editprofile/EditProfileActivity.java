@@ -400,8 +400,8 @@ public class EditProfileActivity extends BaseActivity implements PicModeSelector
         super.onStart();
 
         // Runs on every start, so an image URL passed in the intent is loaded again each time the
-        // activity becomes visible.
-        if (!TextUtils.isEmpty(profileImageUrl)) {
+        // activity becomes visible, unless a new image has been picked.
+        if (selectedBitmap == null && !TextUtils.isEmpty(profileImageUrl)) {
             Glide.with(this)
                     .load(profileImageUrl)
                     .into(mProfileImageView);
