@@ -142,8 +142,8 @@ class EditProfileModelImpl implements EditProfileContract {
     }
 
     private static void onProfileLoadError(ProfileView view, Throwable throwable) {
-        // Only HttpException gets user feedback here; other failures, such as a dropped
-        // connection, are only logged.
+        // HttpException messages are shown as errors; other failures, such as a dropped
+        // connection, go to the no-connection callback.
         Log.d("EditProfileModelImpl", "EditProfile request FAILED " + throwable.toString());
         if (throwable instanceof HttpException) {
             HttpException e = (HttpException) throwable;
@@ -158,15 +158,18 @@ class EditProfileModelImpl implements EditProfileContract {
             TypeAdapter<ErrorResponse> errorConverter =
                     new Gson().getAdapter(ErrorResponse.class);
             try {
-                // body.string() reads the error body once; a read failure is only printed, and the
-                // user sees no message.
+                // body.string() reads the error body once; a read failure is printed and the view
+                // gets the no-connection callback.
                 ErrorResponse errorBody = errorConverter.fromJson(body.string());
                 String message = errorBody.getMeta().getMessage();
                 // Shown only when the server's error meta carries a message.
                 if (message != null) view.showError(message);
             } catch (IOException e1) {
                 e1.printStackTrace();
+                view.showLoading();
             }
+        } else {
+            view.showLoading();
         }
     }
 
@@ -190,6 +193,8 @@ class EditProfileModelImpl implements EditProfileContract {
             } catch (IOException e1) {
                 e1.printStackTrace();
             }
+        } else {
+            callback.showLoading();
         }
     }
 
@@ -249,10 +254,12 @@ class EditProfileModelImpl implements EditProfileContract {
             } catch (MalformedURLException e) {
                 return null;
             }
+            InputStream is = null;
+            FileOutputStream outputStream = null;
             try {
-                InputStream is = url.openConnection().getInputStream();
+                is = url.openConnection().getInputStream();
                 // MODE_PRIVATE replaces any existing avatar.jpg rather than appending.
-                FileOutputStream outputStream = activity.openFileOutput("avatar.jpg", Context.MODE_PRIVATE);
+                outputStream = activity.openFileOutput("avatar.jpg", Context.MODE_PRIVATE);
                 byte[] buffer = new byte[2048];
                 int length = 0;
                 // read returns -1 at end of stream; only length bytes are written because the last
@@ -265,6 +272,15 @@ class EditProfileModelImpl implements EditProfileContract {
                 Log.d("EditProfileModelImpl", "Profile image is downloaded and saved SUCCESSFULLY");
             } catch (IOException e) {
                 Log.d("EditProfileModelImpl", "Profile image download and/or save FAILED.");
+            } finally {
+                try {
+                    if (is != null) is.close();
+                } catch (IOException ignored) {
+                }
+                try {
+                    if (outputStream != null) outputStream.close();
+                } catch (IOException ignored) {
+                }
             }
             return null;
         }
