@@ -28,6 +28,7 @@ import com.drararel.lahzenegar.webservice.models.ListEventV3;
 
 import java.util.ArrayList;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -52,6 +53,7 @@ public class EndPlayerActivity extends AppCompatActivity implements PlayerListen
 
     private SuggestionAdapter adapter;
     private ArrayList<Event>suggestions = new ArrayList<>();
+    private Subscription suggestionsSubscription;
 
     private void bindViews() {
         blurBgView = (ImageView) findViewById(R.id.blur_bg);
@@ -91,7 +93,7 @@ public class EndPlayerActivity extends AppCompatActivity implements PlayerListen
      */
     private void loadSuggestions() {
         LogUtils2.logDebug("EndPlayerActivity","loadEvent");
-        ApiClient.createRxService(EventApi.class)
+        suggestionsSubscription = ApiClient.createRxService(EventApi.class)
                 .getSuggestions()
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -112,6 +114,14 @@ public class EndPlayerActivity extends AppCompatActivity implements PlayerListen
         mActivityContainerIntent.putExtra("auto_play",false);
         startActivity(mActivityContainerIntent);
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (suggestionsSubscription != null && !suggestionsSubscription.isUnsubscribed()) {
+            suggestionsSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     @Override
