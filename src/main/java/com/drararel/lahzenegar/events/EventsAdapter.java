@@ -196,13 +196,24 @@ class EventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // Ended events show the total viewer count and the end date. Live events show the live
             // count and the start date.
             holder.viewersCountTextView.setText(AppHelper.formatNumber(item.getTotalViewersCount()));
+            holder.viewersCountTextView.setVisibility(View.VISIBLE);
+            holder.text_video_audio.setVisibility(View.VISIBLE);
+            holder.eventSeperator.setVisibility(View.VISIBLE);
+            holder.liveTag.setVisibility(View.VISIBLE);
+            holder.upcomingTag.setVisibility(View.GONE);
             holder.status.setVisibility(View.GONE);
             holder.time.setText(AppHelper.getRelativeTime(item.getEndDate()));
 
         } else if (status.equalsIgnoreCase("STATUS.LIVE")) {
 
             holder.viewersCountTextView.setText(AppHelper.formatNumber(item.getLiveViewersCount()));
+            holder.viewersCountTextView.setVisibility(View.VISIBLE);
+            holder.text_video_audio.setVisibility(View.VISIBLE);
+            holder.eventSeperator.setVisibility(View.VISIBLE);
+            holder.liveTag.setVisibility(View.VISIBLE);
+            holder.upcomingTag.setVisibility(View.GONE);
             holder.status.setVisibility(View.VISIBLE);
+            holder.liveTxt.setText("\u0632\u0646\u062f\u0647");
             holder.time.setText(AppHelper.getRelativeTime(item.getStartDate()));
 
         } else if (status.equalsIgnoreCase("STATUS.UPCOMING")) {
