@@ -202,6 +202,9 @@ public class EventsFragment extends Fragment implements EventsView, EventItemLis
     }
 
     private void showImagePreview(final File imageFile) {
+        if (imagePreview == null) {
+            return;
+        }
         if (imageFile != null) {
             Glide.with(getContext())
                     .load(imageFile)
