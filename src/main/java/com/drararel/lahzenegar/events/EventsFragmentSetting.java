@@ -83,6 +83,8 @@ public class EventsFragmentSetting extends Fragment implements EventsView, Event
     public void showEvents(ListEventV3 events, boolean append) {
         mProgressWheel.setVisibility(View.GONE);
         mProgressWheel.stopSpinning();
+        mEmptyTextView.setVisibility(View.GONE);
+        mEventsRecyclerView.setVisibility(View.VISIBLE);
 
         if (!append) {
             adapter.setEvents(events);
