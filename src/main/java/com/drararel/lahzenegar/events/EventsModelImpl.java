@@ -51,7 +51,10 @@ class EventsModelImpl implements EventsContract {
         // data.
         String eventId = eventList.getData().get(index).getId();
         api.deleteEvent(eventId).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(event -> onEventDeleted(index, listView, event), EventsModelImpl::ignoreErrorQuietly);
+                .subscribe(event -> onEventDeleted(index, listView, event), error -> {
+                    listView.hideLoading();
+                    handleHttpError(listView, error);
+                });
     }
 
     @Override
