@@ -161,7 +161,7 @@ class EventsPresenterImpl extends BasePresenter implements EventsContract.Events
                 view.showEmpty();
                 view.hideProgress();
             }
-            if (eventV3s != null && eventV3s.getData().size() >= 0) {
+            if (eventV3s != null && eventV3s.getData() != null && eventV3s.getData().size() >= 0) {
                 nextUrl = eventV3s.getPagination() != null ? eventV3s.getPagination().getNextUrl() : null;
                 view.showEvents(eventV3s, false);
             }
