@@ -163,14 +163,18 @@ public class FollowersFragment extends Fragment implements IndexedCallback, Foll
     // position must refer to a laid-out row.
     FollowersAdapter.FollowerViewHolder holder =
         (FollowersAdapter.FollowerViewHolder) mFollowersRecyclerView.findViewHolderForLayoutPosition(position);
-    holder.followUnfollowButton.setSelected(true);
+    if (holder != null) {
+      holder.followUnfollowButton.setSelected(true);
+    }
   }
 
   @Override
   public void markUnfollowed(int position) {
     FollowersAdapter.FollowerViewHolder holder =
         (FollowersAdapter.FollowerViewHolder) mFollowersRecyclerView.findViewHolderForLayoutPosition(position);
-    holder.followUnfollowButton.setSelected(false);
+    if (holder != null) {
+      holder.followUnfollowButton.setSelected(false);
+    }
   }
 
   @Override
@@ -188,6 +192,10 @@ public class FollowersFragment extends Fragment implements IndexedCallback, Foll
     }
     users.addAll(response.getData());
     adapter.notifyDataSetChanged();
+    if (!users.isEmpty()) {
+      mEmptyTextView.setVisibility(View.GONE);
+      mFollowersRecyclerView.setVisibility(View.VISIBLE);
+    }
   }
 
   @Override
