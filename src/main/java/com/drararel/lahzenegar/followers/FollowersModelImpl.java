@@ -52,6 +52,7 @@ class FollowersModelImpl implements FollowersModel {
     }
     // Only HTTP errors carry an error body.
     if (!(e instanceof HttpException)) {
+      callback.onLoadingDone();
       return;
     }
 
@@ -66,6 +67,7 @@ class FollowersModelImpl implements FollowersModel {
       }
     } catch (IOException e1) {
       e1.printStackTrace();
+      callback.onLoadingDone();
     }
   }
 
@@ -102,7 +104,7 @@ class FollowersModelImpl implements FollowersModel {
           .subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
           .subscribe(response -> setUsers(callback, response),
-              FollowersModelImpl::handleAuthError);
+              e -> onUsersError(callback, e));
     } else {
       service.getFollowing()
           .subscribeOn(Schedulers.io())
