@@ -145,8 +145,10 @@ class FollowersPresenterImpl extends BasePresenter
     // A null pagination marks the last page, so the next end-of-list shows the end row. The
     // placeholder is removed before appending to keep positions aligned.
     nextUrl = response.getPagination() != null ? response.getPagination().getNextUrl() : null;
-    view.removeLoadingItem();
-    view.showUsers(response, true);
+    if (view != null) {
+      view.removeLoadingItem();
+      view.showUsers(response, true);
+    }
     loading = false;
   }
 
