@@ -151,16 +151,20 @@ public class FollowingsFragment extends Fragment implements IndexedCallback, Fol
 
     @Override
     public void showFollowed(int index) {
-        // index must be a laid-out following row; otherwise the lookup returns null or a
-        // LoadingViewHolder.
-        FollowingsAdapter.FollowingViewHolder holder = (FollowingsAdapter.FollowingViewHolder) mFollowingsRecyclerView.findViewHolderForLayoutPosition(index);
-        holder.followUnfollowButton.setSelected(true);
+        // The button is updated only when index is a laid-out following row; otherwise the lookup
+        // returns null or a LoadingViewHolder.
+        RecyclerView.ViewHolder viewHolder = mFollowingsRecyclerView.findViewHolderForLayoutPosition(index);
+        if (viewHolder instanceof FollowingsAdapter.FollowingViewHolder) {
+            ((FollowingsAdapter.FollowingViewHolder) viewHolder).followUnfollowButton.setSelected(true);
+        }
     }
 
     @Override
     public void showUnfollowed(int index) {
-        FollowingsAdapter.FollowingViewHolder holder = (FollowingsAdapter.FollowingViewHolder) mFollowingsRecyclerView.findViewHolderForLayoutPosition(index);
-        holder.followUnfollowButton.setSelected(false);
+        RecyclerView.ViewHolder viewHolder = mFollowingsRecyclerView.findViewHolderForLayoutPosition(index);
+        if (viewHolder instanceof FollowingsAdapter.FollowingViewHolder) {
+            ((FollowingsAdapter.FollowingViewHolder) viewHolder).followUnfollowButton.setSelected(false);
+        }
     }
 
     @Override
