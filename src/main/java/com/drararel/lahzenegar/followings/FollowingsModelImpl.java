@@ -72,7 +72,7 @@ class FollowingsModelImpl implements FollowingsModel {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                             (r) -> replaceUsers(callback, r),
-                            (e) -> handleError(e)
+                            (e) -> handleUsersError(callback, e)
                     );
         }
     }
@@ -120,6 +120,7 @@ class FollowingsModelImpl implements FollowingsModel {
         }
         // Only HTTP errors carry an error body
         if (!(t instanceof HttpException)) {
+            callback.onNoInternet();
             return;
         }
 
