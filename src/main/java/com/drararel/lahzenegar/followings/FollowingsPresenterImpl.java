@@ -106,8 +106,10 @@ class FollowingsPresenterImpl extends BasePresenter implements FollowingsModel.F
         // row instead of fetching.
         nextUrl = users.getPagination() != null ? users.getPagination().getNextUrl() : null;
         // Remove the show loading item
-        view.hideProgress();
-        view.addUsers(users , true);
+        if (view != null) {
+            view.hideProgress();
+            view.addUsers(users , true);
+        }
         loading = false;
     }
 
