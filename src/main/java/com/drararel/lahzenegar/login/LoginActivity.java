@@ -17,6 +17,7 @@ import butterknife.OnClick;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
+import com.google.android.gms.auth.api.signin.GoogleSignInStatusCodes;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.Task;
 import com.drararel.lahzenegar.R;
@@ -178,12 +179,15 @@ public class LoginActivity extends BaseActivity implements LoginView {
         if (requestCode == RC_SIGN_IN) {
             Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
             try {
-                // Throws ApiException when sign-in failed or was cancelled. That is only printed,
-                // and the presenter is not called.
+                // Throws ApiException when sign-in failed or was cancelled. That is printed and,
+                // unless the user cancelled, shown as an error; the presenter is not called.
                 GoogleSignInAccount account = task.getResult(ApiException.class);
                 presenter.onGoogleSignIn(account);
             } catch (ApiException e) {
                 e.printStackTrace();
+                if (e.getStatusCode() != GoogleSignInStatusCodes.SIGN_IN_CANCELLED) {
+                    showError(getString(R.string.error_label));
+                }
             }
         }
     }
