@@ -73,7 +73,7 @@ class LoginModelImpl implements LoginModel {
 
 
     /**
-     * Only HTTP errors reach the listener; any other throwable is only logged.
+     * HTTP errors are reported from the error body; any other throwable is reported with its description.
      */
     private static void handleError(LoginModelListener listener, Throwable throwable) {
         Log.d("LoginModelImpl", throwable.toString());
@@ -97,9 +97,11 @@ class LoginModelImpl implements LoginModel {
                 if (errorMessage != null) {
                     listener.onError(errorMessage);
                 }
-            } catch (IOException e1) {
+            } catch (IOException | RuntimeException e1) {
                 e1.printStackTrace();
             }
+        } else {
+            listener.onError(throwable.toString());
         }
     }
 
@@ -124,9 +126,11 @@ class LoginModelImpl implements LoginModel {
                 if (errorMessage != null) {
                     listener.onError(errorMessage);
                 }
-            } catch (IOException e1) {
+            } catch (IOException | RuntimeException e1) {
                 e1.printStackTrace();
             }
+        } else {
+            listener.onError(throwable.toString());
         }
     }
 }
