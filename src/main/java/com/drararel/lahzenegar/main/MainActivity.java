@@ -53,6 +53,7 @@ import com.squareup.picasso.Picasso;
 
 import retrofit2.adapter.rxjava.HttpException;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -83,6 +84,8 @@ public class MainActivity extends BaseActivity {
     private Tracker tracker;
 
     private Intent settingsIntent;
+
+    private Subscription settingsSubscription;
 
     /**
      * Indexed by tab position, so the order must match TabPagerAdapter.getItem and its titles.
@@ -223,8 +226,8 @@ public class MainActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Code 0 comes from openSettingsWithPermission (storage) and 512 from onStreamClick
         // (camera and microphone). An empty grantResults, as when the request is interrupted,
-        // counts as allowed.
-        boolean allowed = true;
+        // counts as refused.
+        boolean allowed = grantResults.length > 0;
         switch (requestCode) {
             case 0:
                 for (int res : grantResults) {
@@ -303,6 +306,14 @@ public class MainActivity extends BaseActivity {
         super.onStop();
         waveSecondHandler.removeCallbacksAndMessages(null);
         waveFirstHandler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (settingsSubscription != null) {
+            settingsSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     private void setupPager(ViewPager viewPager) {
@@ -587,7 +598,7 @@ public class MainActivity extends BaseActivity {
      * touch views and fields.
      */
     private void loadSettings() {
-        ApiClient.createRxService(SettingsService.class)
+        settingsSubscription = ApiClient.createRxService(SettingsService.class)
                 .fetchSettings()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
