@@ -45,7 +45,7 @@ public class CategoryEventItem {
                 holder.status.setVisibility(View.VISIBLE);
                 holder.time.setVisibility(View.GONE);
             } else {
-                holder.time.setVisibility(View.GONE);
+                holder.time.setVisibility(View.VISIBLE);
                 holder.status.setVisibility(View.GONE);
             }
             // Saves "main" under "parent" before opening the player. The context is cast to
