@@ -107,12 +107,13 @@ public class CategoryItem {
                         // again.
                         this.categories = category;
                         if (listener != null) {
-                            if (category.getData().getHighlights().size() > 0)
+                            if (category.getData().getHighlights() != null && category.getData().getHighlights().size() > 0)
                                 listener.onFirstLoad();
                             else
                                 listener.onSecondLoad();
                         }
-                        bindItem(holder);
+                        if (holder.itemView.getTag() == this)
+                            bindItem(holder);
                     }, throwable -> {
                         if (listener != null) {
                                 listener.onSecondLoad();
@@ -125,6 +126,7 @@ public class CategoryItem {
     public void bind(final CategoryViewHolder holder) {
         // A URL item fetches only while nothing is cached. With neither a URL nor categories, bind
         // does nothing.
+        holder.itemView.setTag(this);
         if (url != null && categories == null){
             getData(url , holder);
 
