@@ -150,7 +150,10 @@ public class NotificationActivity extends BaseActivity implements NotificationVi
             ResponseBody body = error.response().errorBody();
             TypeAdapter<ErrorResponse> errorAdapter = new Gson().getAdapter(ErrorResponse.class);
             try {
-                message = errorAdapter.fromJson(body.string()).getMeta().getMessage();
+                ErrorResponse errorResponse = body != null ? errorAdapter.fromJson(body.string()) : null;
+                if (errorResponse != null && errorResponse.getMeta() != null) {
+                    message = errorResponse.getMeta().getMessage();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -294,10 +297,10 @@ public class NotificationActivity extends BaseActivity implements NotificationVi
             Notification.User user = notification.getUser();
 
             Glide.with(context)
-                    .load(user.getImageUrl())
+                    .load(user != null ? user.getImageUrl() : null)
                     .placeholder(R.mipmap.ic_lahze_avatar)
                     .into(holder.profileImage);
-            holder.name.setText(user.getName());
+            holder.name.setText(user != null ? user.getName() : null);
             holder.time.setText(AppHelper.getRelativeTime(notification.getDate()));
 
             if (Notification.Type.EVENT.equals(notification.getType()) && notification.getEvent() != null) {
@@ -310,7 +313,7 @@ public class NotificationActivity extends BaseActivity implements NotificationVi
             } else {
                 holder.description.setText(R.string.notification_user_followed);
                 holder.cover.setVisibility(View.GONE);
-                if (user.getRelationShip() != null) {
+                if (user != null && user.getRelationShip() != null) {
                     boolean followed = Notification.User.Relationship.FOLLOWED.equals(user.getRelationShip());
                     holder.followButton.setVisibility(View.VISIBLE);
                     holder.followButton.setSelected(followed);
@@ -321,7 +324,11 @@ public class NotificationActivity extends BaseActivity implements NotificationVi
             }
 
             holder.itemView.setOnClickListener(v -> listener.onNotificationClick(notification));
-            holder.profileImage.setOnClickListener(v -> listener.onUserClick(user));
+            holder.profileImage.setOnClickListener(v -> {
+                if (user != null) {
+                    listener.onUserClick(user);
+                }
+            });
             holder.followButton.setOnClickListener(v -> listener.onPositionClick(holder.getAdapterPosition()));
         }
 
