@@ -63,6 +63,7 @@ public class TagsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         tagVH.name.setText(tags.get(position).getName().replaceAll("#",""));
 
         if (tags.get(position).getEventsCount() != null) {
+            tagVH.viewerCount.setVisibility(View.VISIBLE);
             tagVH. viewerCount.setText(AppHelper.formatNumber(Long.valueOf(tags.get(position).getEventsCount())));
         }
         else{
@@ -99,6 +100,7 @@ public class TagsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         tagVH.hashTag.setTextColor(context.getResources().getColor(R.color.colorPrimary));
         tagVH.name.setText(tags.get(position).getName().replaceAll("#",""));
         if (tags.get(position).getEventsCount() != null) {
+            tagVH.viewerCount.setVisibility(View.VISIBLE);
             tagVH. viewerCount.setText(AppHelper.formatNumber(Long.valueOf(tags.get(position).getEventsCount())));
         }
         else{
