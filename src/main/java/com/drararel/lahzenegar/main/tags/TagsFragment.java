@@ -128,6 +128,7 @@ public class TagsFragment  extends Fragment implements SwipeRefreshLayout.OnRefr
 
     @Override
     public void showError() {
+        refreshLayout.setRefreshing(false);
         if (!fabVisible) {
             // After an error, the fab and waves come back after 5 seconds. The Handler posts to
             // this thread's looper, the main thread here.

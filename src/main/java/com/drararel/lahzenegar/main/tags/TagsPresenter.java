@@ -34,7 +34,10 @@ public class TagsPresenter extends BasePresenter implements TagsLoadable {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         (tagsList) -> showTags(tagsList),
-                        (error) -> logError(error)
+                        (error) -> {
+                            logError(error);
+                            view.showError();
+                        }
                 );
     }
 
