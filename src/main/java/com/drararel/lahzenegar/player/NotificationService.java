@@ -34,6 +34,9 @@ public class NotificationService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null) {
+            return START_STICKY;
+        }
         if (intent.getAction().equals("com.marothiatechs.customnotification.action.startforeground")) {
             trackTitle=intent.getExtras().getString("title");
             artistName=intent.getExtras().getString("name");
