@@ -82,6 +82,9 @@ public class SpectrumView extends SurfaceView implements SurfaceHolder.Callback 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
         this.getLocationOnScreen(screenLocation);
+        running = true;
+        drawHandler.removeMessages(1);
+        drawHandler.sendEmptyMessage(1);
     }
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
