@@ -72,13 +72,15 @@ public class ProfileActivity extends BaseActivity implements ProfileView, EventC
     presenter = new ProfilePresenter(this, this);
     mFollowUnfollowButton.setOnClickListener(view -> presenter.toggleFollow(username));
 
-    Bundle bundle = new Bundle();
-    bundle.putString("username", username);
-    EventsFragment eventsFragment = new EventsFragment();
-    eventsFragment.setArguments(bundle);
-    getSupportFragmentManager().beginTransaction()
-        .add(R.id.fragmentContainer1, eventsFragment)
-        .commit();
+    if (savedInstanceState == null) {
+      Bundle bundle = new Bundle();
+      bundle.putString("username", username);
+      EventsFragment eventsFragment = new EventsFragment();
+      eventsFragment.setArguments(bundle);
+      getSupportFragmentManager().beginTransaction()
+          .add(R.id.fragmentContainer1, eventsFragment)
+          .commit();
+    }
 
     presenter.loadProfile(username);
   }
