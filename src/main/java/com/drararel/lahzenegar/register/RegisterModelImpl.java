@@ -22,8 +22,8 @@ import rx.schedulers.Schedulers;
 class RegisterModelImpl implements RegisterModel {
 
     /**
-     * Only an HttpException reaches the callback. Any other throwable is just logged, and no
-     * callback runs.
+     * An HttpException passes the server's message to the callback when one can be read. Any
+     * other throwable, or an unreadable error body, reaches the callback with its own description.
      */
     private static void handleEmailError(RegisterModelCallback callback, Throwable e) {
         Log.d("RegisterModelImpl", e.toString());
@@ -37,24 +37,27 @@ class RegisterModelImpl implements RegisterModel {
                 System.exit(0);
             }
 
-            // Reached for codes other than 401. The server's error JSON must carry meta.message; a
-            // null message means no callback is made.
+            // Reached for codes other than 401. The server's error JSON should carry meta.message; a
+            // null message falls back to the throwable's description.
             final ResponseBody errorBody = exception.response()
                     .errorBody();
             final TypeAdapter<ErrorResponse> responseTypeAdapter = new Gson().getAdapter(ErrorResponse.class);
 
+            String message = null;
             try {
-                final String message = responseTypeAdapter.fromJson(errorBody.string())
+                message = responseTypeAdapter.fromJson(errorBody.string())
                         .getMeta()
                         .getMessage();
-
-                if (message != null) {
-                    callback.onError(message);
-                }
-            } catch (IOException e1) {
+            } catch (IOException | RuntimeException e1) {
                 e1.printStackTrace();
             }
+
+            if (message != null) {
+                callback.onError(message);
+                return;
+            }
         }
+        callback.onError(e.toString());
     }
 
     /**
@@ -91,18 +94,21 @@ class RegisterModelImpl implements RegisterModel {
                     .errorBody();
             final TypeAdapter<ErrorResponse> responseTypeAdapter = new Gson().getAdapter(ErrorResponse.class);
 
+            String message = null;
             try {
-                final String message = responseTypeAdapter.fromJson(errorBody.string())
+                message = responseTypeAdapter.fromJson(errorBody.string())
                         .getMeta()
                         .getMessage();
-
-                if (message != null) {
-                    callback.onError(message);
-                }
-            } catch (IOException e1) {
+            } catch (IOException | RuntimeException e1) {
                 e1.printStackTrace();
             }
+
+            if (message != null) {
+                callback.onError(message);
+                return;
+            }
         }
+        callback.onError(e.toString());
     }
 
     /**
