@@ -13,6 +13,7 @@ import android.text.SpannableString;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -94,6 +95,7 @@ public class SearchActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        mSearchInput.removeCallbacks(searchRunnable);
         super.onDestroy();
     }
 
@@ -126,8 +128,14 @@ public class SearchActivity extends BaseActivity {
             handler.postDelayed(() -> resetSearch(), 100);
         }
 
-        // Evaluated once, before the posted initTabs moves the pager to page 1.
+        // Initial hint; the page change listener below keeps it in step with the selected page.
         mSearchInput.setHint(tabLayout.getSelectedTabPosition() == 0 ? R.string.usersearch : R.string.eventsearch);
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                mSearchInput.setHint(position == 0 ? R.string.usersearch : R.string.eventsearch);
+            }
+        });
         AppHelper.setSelectableBackground(mBackButton, this);
 
         mBackButton.setOnClickListener(v -> onBackClicked(v));
@@ -206,6 +214,17 @@ public class SearchActivity extends BaseActivity {
 
                 default: return createUserFragment();
             }
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (item instanceof UserSearchFragment) {
+                userSearchFragment = (UserSearchFragment) item;
+            } else if (item instanceof EventSearchFragment) {
+                eventSearchFragment = (EventSearchFragment) item;
+            }
+            return item;
         }
 
         @Override
