@@ -247,7 +247,7 @@ public class EventSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 .addMenuItem(followItem)
                 .addMenuItem(reportItem);
         // the delete entry is offered only when there is no relationship to the event's user
-        if ((event.getUser().getRelationship() == null)) {
+        if ((event.getUser() == null || event.getUser().getRelationship() == null)) {
             builder.addMenuItem(deleteItem);
         }
         final DroppyMenuPopup dropDown = builder.build();
