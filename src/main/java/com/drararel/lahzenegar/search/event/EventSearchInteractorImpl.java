@@ -35,9 +35,10 @@ class EventSearchInteractorImpl extends BaseActivity implements EventSearchInter
 
     private static void handleSearchError(SearchCallback callback, Throwable error) {
         callback.onSearchFinished();
-        // Only HTTP errors reach onSearchError. Any other failure ends with onSearchFinished
-        // alone.
-        if (error instanceof HttpException) {
+        // HTTP errors report the server's message; any other failure reports the error itself.
+        if (!(error instanceof HttpException)) {
+            callback.onSearchError(error.getMessage() != null ? error.getMessage() : error.toString());
+        } else {
             final HttpException httpException = (HttpException) error;
             if (httpException.code() == 401) {
                 AppHelper.clearUserData();
@@ -50,8 +51,9 @@ class EventSearchInteractorImpl extends BaseActivity implements EventSearchInter
                 String message = errorResponse.getMeta().getMessage();
                 // A null message reports nothing beyond onSearchFinished.
                 if (message != null) callback.onSearchError(message);
-            } catch (IOException e) {
+            } catch (IOException | RuntimeException e) {
                 e.printStackTrace();
+                callback.onSearchError(httpException.message());
             }
         }
     }
