@@ -39,6 +39,7 @@ public class UserSearchFragment extends Fragment implements IndexedCallback, Sea
 
     @Override
     public void clearResults() {
+        searchRecyclerView.setAdapter(new UsersAdapter(null, getActivity(), this));
         searchlayout.setRefreshing(true);
     }
 
