@@ -34,11 +34,13 @@ public class EventsActivity extends BaseActivity {
         String userId = AppHelper.getString2("user_id", "");
         Bundle bundle = new Bundle();
         bundle.putString("user_id", userId);
-        EventsFragmentSetting fragment = new EventsFragmentSetting();
-        fragment.setArguments(bundle);
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.add(R.id.fragmentContainer1, fragment, null);
-        fragmentTransaction.commit();
+        if (savedInstanceState == null) {
+            EventsFragmentSetting fragment = new EventsFragmentSetting();
+            fragment.setArguments(bundle);
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.add(R.id.fragmentContainer1, fragment, null);
+            fragmentTransaction.commit();
+        }
 
         View backButton = findViewById(R.id.backButton);
         AppHelper.setSelectableBackground(backButton,this);
