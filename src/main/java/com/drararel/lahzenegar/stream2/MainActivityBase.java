@@ -152,8 +152,8 @@ public abstract class MainActivityBase extends BaseActivity implements PicModeSe
 	protected String streamType;
 	protected Object TokenPayload;
 	protected String SocketUrl;
-	private boolean pingOk = false;
-	private boolean enterReqOk = false;
+	private volatile boolean pingOk = false;
+	private volatile boolean enterReqOk = false;
 	private long startstream;
 	protected FlipImageView flipImageView;
 	private SlidingUpLayout slidingUpLayout;
@@ -177,12 +177,13 @@ public abstract class MainActivityBase extends BaseActivity implements PicModeSe
 	private Long executeCommand() {
 		Long a = System.currentTimeMillis();
 		Runtime runtime = Runtime.getRuntime();
+		Process mIpAddrProcess = null;
 		try {
 			// With -c 5 the process sends five echo requests, so the time measured is the whole
 			// run of the process, not a single round trip. Exit value 0 means replies came back.
 			// 100000000L is far above the 6000 ms limit used in onCreate, so any failure counts as
 			// too slow.
-			Process mIpAddrProcess = runtime.exec("/system/bin/ping -c 5 live.streaming-service.example");
+			mIpAddrProcess = runtime.exec("/system/bin/ping -c 5 live.streaming-service.example");
 			int mExitValue = mIpAddrProcess.waitFor();
 			Log.d("alexmorgan878778", "alex" + mExitValue);
 
@@ -203,6 +204,10 @@ public abstract class MainActivityBase extends BaseActivity implements PicModeSe
 			e.printStackTrace();
 			Log.d("alexmorgan878778", "1  " + e);
 
+		} finally {
+			if (mIpAddrProcess != null) {
+				mIpAddrProcess.destroy();
+			}
 		}
 		return 100000000L;
 
