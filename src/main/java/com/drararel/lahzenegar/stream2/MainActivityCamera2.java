@@ -60,6 +60,7 @@ public final class MainActivityCamera2 extends MainActivityBase {
         @Override
         public void onSurfaceTextureAvailable(SurfaceTexture texture, int width, int height) {
             Log.d(TAG, "onSurfaceTextureAvailable");
+            configureTransform(width, height);
         }
 
         @Override
