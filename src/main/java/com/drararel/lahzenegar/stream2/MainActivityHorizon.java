@@ -130,7 +130,9 @@ public final class MainActivityHorizon extends MainActivityBase implements
         ImageView flipButton = (ImageView) findViewById(R.id.flip_button);
         flipButton.setOnClickListener(mFlipButtonListener);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
-        mOrientationListener.canDetectOrientation();
+        if (mOrientationListener.canDetectOrientation()) {
+            mOrientationListener.enable();
+        }
     }
 
     /**
