@@ -159,8 +159,9 @@ public final class StorageUtils {
      * Any exception counts as not writable.
      */
     private static boolean isFileWritable(File checkDir) {
+        RandomAccessFile rFile = null;
         try {
-            RandomAccessFile rFile = new RandomAccessFile(checkDir, "rw"); // will never overwrite, no need for append mode
+            rFile = new RandomAccessFile(checkDir, "rw"); // will never overwrite, no need for append mode
             FileChannel fileChannel = rFile.getChannel();
             FileLock fileLock = fileChannel.lock();
 
@@ -168,7 +169,15 @@ public final class StorageUtils {
             fileChannel.close();
             rFile.close();
         } catch (Exception ex) {
+            Log.w(TAG, "Cannot lock " + checkDir.getAbsolutePath(), ex);
             return false;
+        } finally {
+            if (rFile != null) {
+                try {
+                    rFile.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
 
         return true;
