@@ -85,6 +85,7 @@ public class SettingsActivity extends BaseActivity implements SettingsContract.V
         eventId = bundle.getString("BUNDLE_EVENT_ID");
         if (TextUtils.isEmpty(eventId)) {
             finish();
+            return;
         }
         settingsPresenter.getStreamSettings(eventId);
     }
