@@ -38,8 +38,8 @@ public class TagChip implements ChipInterface {
 
     @Override
     public String getInfo() {
-        // Returns the label, not the info field.
-        return label;
+        // Returns the info field.
+        return info;
     }
 
     @Override
