@@ -164,6 +164,7 @@ public class StreamActivity extends BaseActivity implements RadioGroup.OnChecked
     // Forces the sent amount past the threshold so the stream can go live
     private Runnable startStreamMaxThreshold = () -> packetLengthSent = packetLengthSent < packetLength + 1 ?
             packetLength : packetLengthSent;
+    private final Runnable retryStartStream = this::startStream;
     /**
      * Acts only for a camera stream that is already DISCONNECTED. In any other state a pause
      * leaves the stream running.
@@ -748,6 +749,8 @@ public class StreamActivity extends BaseActivity implements RadioGroup.OnChecked
             if (streamState == StreamState.CONNECTED) {
                 streamView.stopStream(this);
             }
+            streamView.removeCallbacks(retryStartStream);
+            streamView.removeCallbacks(timeOutThread);
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             super.onBackPressed();
         }
@@ -760,6 +763,8 @@ public class StreamActivity extends BaseActivity implements RadioGroup.OnChecked
     private void stop() {
         userCanceled = true;
         streamPresenter.stopStream(stream);
+        LiveEventSocket.disconnect();
+        socketConnected = false;
         streamView.stopStream(this);
         setStreamState(StreamState.ENDED);
         chatArrayCommentMySelf = new ArrayList<>();
@@ -813,6 +818,7 @@ public class StreamActivity extends BaseActivity implements RadioGroup.OnChecked
      */
     @OnClick(R.id.streamSettings)
     public void streamSettings() {
+        if (stream == null) return;
         sendTracker("Settings", "");
         Intent intent = new Intent(this, SettingsActivity.class);
         intent.putExtra("BUNDLE_EVENT_ID", stream.getId());
@@ -822,7 +828,8 @@ public class StreamActivity extends BaseActivity implements RadioGroup.OnChecked
 
     @OnClick(R.id.streamChatSend)
     public void sendChat() {
-        sendComment(streamChatEditText.getText().toString(), UUID.randomUUID().toString());
+        String comment = streamChatEditText.getText().toString().trim();
+        if (!TextUtils.isEmpty(comment)) sendComment(comment, UUID.randomUUID().toString());
     }
 
     @OnClick(R.id.streamingShare)
@@ -1037,11 +1044,14 @@ public class StreamActivity extends BaseActivity implements RadioGroup.OnChecked
             // Rotation ends only when the index has wrapped back to the suggested server after at
             // least a full pass. With three servers and the suggested one at index 0, failures try
             // 1, then 2, then 0 with rotationLen at 3. That stops retrying and resets the index
-            // and counter for the next manual start.
-            if (rtmpUrl.contentEquals(streamSettingsResponseData.getSuggestedRtmp()) && rotationLen >= streamSettingsResponseData.getRtmpList().size()) {
+            // and counter for the next manual start. A suggested address that is not in the list
+            // was tried first, so the pass ends after index 0 too has failed.
+            if (serverList.contains(streamSettingsResponseData.getSuggestedRtmp())
+                    ? rtmpUrl.contentEquals(streamSettingsResponseData.getSuggestedRtmp()) && rotationLen >= streamSettingsResponseData.getRtmpList().size()
+                    : rotationLen > streamSettingsResponseData.getRtmpList().size()) {
                 isRetrying.set(false);
                 rtmpUrl = streamSettingsResponseData.getSuggestedRtmp();
-                lastRtmpServerIdx = serverList.indexOf(rtmpUrl);
+                lastRtmpServerIdx = Math.max(serverList.indexOf(rtmpUrl), 0);
                 rotationLen = 0;
             } else {
                 isRetrying.set(true);
@@ -1070,7 +1080,7 @@ public class StreamActivity extends BaseActivity implements RadioGroup.OnChecked
             attempt++;
             // The restart goes through startStream, which reapplies every setting and the rtmpUrl
             // chosen by the caller.
-            streamView.postDelayed(StreamActivity.this::startStream, 2000);
+            streamView.postDelayed(retryStartStream, 2000);
         });
     }
 
@@ -1210,11 +1220,11 @@ public class StreamActivity extends BaseActivity implements RadioGroup.OnChecked
             if (packetLengthSent > packetLength) {
                 // Set without setStreamState, so this change is not logged.
                 streamState = StreamState.STARTING;
-                // socketConnected is only ever set to true, so each activity instance opens the
-                // socket at most once.
+                // socketConnected is cleared only by stop(), so the socket is opened at most once
+                // per event.
                 if (!socketConnected) openSocket();
                 if ((!TextUtils.isEmpty(stream.getStatus()) && stream.getStatus().toLowerCase().contentEquals
-                        ("STATUS.PAUSED")) || streamState == StreamState.LIVE) {
+                        ("STATUS.PAUSED".toLowerCase())) || streamState == StreamState.LIVE) {
                     showLiveView();
                     setStreamState(StreamState.LIVE);
                 } else {
