@@ -115,7 +115,7 @@ public class StreamPresenter implements StreamContract.Presenter {
 
 
     /**
-     * For an HTTP error with a body, the meta message from the server's JSON replaces the
+     * For an HTTP error with a body, the meta message from the server's JSON, when present, replaces the
      * exception text. If reading the body throws IOException, the exception text is kept.
      */
     private void error(Throwable t) {
@@ -129,7 +129,8 @@ public class StreamPresenter implements StreamContract.Presenter {
                 ResponseBody errorBody = response.errorBody();
                 if (errorBody != null) {
                     ErrorResponse error = adapter.fromJson(errorBody.string());
-                    errorMessage = error.getMeta().getMessage();
+                    if (error != null && error.getMeta() != null)
+                        errorMessage = error.getMeta().getMessage();
                 }
             } catch (IOException ex) {
                 /*Already set default message*/
