@@ -113,16 +113,17 @@ public class EventAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     /**
-     * Uses the position captured when the row was bound. On success the row is removed on the main
-     * thread; failures go to handleError.
+     * Uses the position captured when the row was bound to pick the event. On success the event's
+     * current row is removed on the main thread; failures go to handleError.
      */
     private void deleteEvent(int adapterPosition, DialogInterface dialog, int which) {
         dialog.dismiss();
+        Event event = events.get(adapterPosition);
         ApiClient.createRxService(EventsApi.class)
-                .deleteEvent(events.get(adapterPosition).getId())
+                .deleteEvent(event.getId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(eventV3 -> removeItem(adapterPosition, eventV3),
+                .subscribe(eventV3 -> removeItem(events.indexOf(event), eventV3),
                         this::handleError);
     }
 
