@@ -17,6 +17,9 @@ public class TagPresenter extends BasePresenter implements HomeContract.EventsCa
     private String nextPageUrl;
     private boolean loading = false;
     private boolean endReached = false;
+    // Set when a new result replaces the list while a page request is still in flight; that reply
+    // is dropped.
+    private boolean discardPage = false;
     private TagLoader loader;
 
     public TagPresenter(TagView view) {
@@ -72,6 +75,9 @@ public class TagPresenter extends BasePresenter implements HomeContract.EventsCa
             // next URL, so the next loadMore adds the end footer.
             endReached = false;
             super.reset();
+            if (loading) {
+                discardPage = true;
+            }
             view.showEvents(response, false);
             nextPageUrl = response.getPagination() != null ? response.getPagination().getNextUrl() : null;
         }
@@ -85,6 +91,11 @@ public class TagPresenter extends BasePresenter implements HomeContract.EventsCa
 
     @Override
     public void onError() {
+        if (discardPage) {
+            discardPage = false;
+            loading = false;
+            return;
+        }
         super.reset();
         // Clearing the flag lets the next scroll request the same page URL again.
         loading = false;
@@ -93,6 +104,11 @@ public class TagPresenter extends BasePresenter implements HomeContract.EventsCa
 
     @Override
     public void onSearchResults(ListEventV3 response) {
+        if (discardPage) {
+            discardPage = false;
+            loading = false;
+            return;
+        }
         nextPageUrl = response.getPagination() != null ? response.getPagination().getNextUrl() : null;
         view.hideLoading();
         view.showEvents(response, true);
