@@ -77,7 +77,7 @@ class VerifyModelImpl implements VerifyModel {
                 System.exit(0);
             }
             // The error body is read as ErrorResponse, and the listener hears only a non-null
-            // message. Errors that are not HttpException produce no callback.
+            // message. Errors that are not HttpException report their description.
             ResponseBody responseBody = httpException.response().errorBody();
             TypeAdapter<ErrorResponse> errorAdapter = new Gson().getAdapter(ErrorResponse.class);
             try {
@@ -88,7 +88,10 @@ class VerifyModelImpl implements VerifyModel {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                listener.onError(e.toString());
             }
+        } else {
+            listener.onError(err.toString());
         }
     }
 
