@@ -17,6 +17,7 @@ import java.io.IOException;
 
 import retrofit2.adapter.rxjava.HttpException;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -28,6 +29,7 @@ class VerifyPresenterImpl implements VerifyModel.VerifyModelListener, VerifyPres
     private VerifyView view;
     private VerifyModel model;
     private BaseActivity context;
+    private Subscription resendSubscription;
 
     VerifyPresenterImpl(VerifyView view, BaseActivity context) {
 
@@ -82,7 +84,12 @@ class VerifyPresenterImpl implements VerifyModel.VerifyModelListener, VerifyPres
 
     @Override
     public void detach() {
-        // Only model is cleared. The view and context references are kept.
+        // The resend request is unsubscribed and the view, context and model references are cleared.
+        if (resendSubscription != null) {
+            resendSubscription.unsubscribe();
+        }
+        view = null;
+        context = null;
         model = null;
     }
 
@@ -90,7 +97,7 @@ class VerifyPresenterImpl implements VerifyModel.VerifyModelListener, VerifyPres
     public void resendCode(String mobile) {
         // Resend goes through updateMobileNumber. Its results arrive on the main thread.
         view.showLoading();
-        ApiClient.createRxService(MobileNumberService.class).updateMobileNumber(mobile).
+        resendSubscription = ApiClient.createRxService(MobileNumberService.class).updateMobileNumber(mobile).
                 subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
