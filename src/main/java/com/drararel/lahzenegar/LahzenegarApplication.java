@@ -17,6 +17,7 @@ import com.drararel.lahzenegar.pushnotification.PushTokenResponse;
 import com.drararel.lahzenegar.pushnotification.PushTokenService;
 import com.drararel.lahzenegar.util.AppHelper;
 import com.drararel.lahzenegar.webservice.ApiClient;
+import com.drararel.player.util.ConfigUtils;
 import com.drararel.player.util.LogUtils;
 import com.drararel.player.util.Utils;
 
@@ -104,7 +105,8 @@ public class LahzenegarApplication extends Application {
 
     public static HttpLoggingInterceptor createHttpLoggingInterceptor() {
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // Bodies hold pin codes and tokens, so they are logged only in a debug build.
+        logging.setLevel(ConfigUtils.isDebugMode() ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
         return logging;
     }
 

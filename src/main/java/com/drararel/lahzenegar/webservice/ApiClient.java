@@ -182,7 +182,7 @@ public class ApiClient {
             builder.addInterceptor(LahzenegarApplication.createHttpLoggingInterceptor());
             builder.addInterceptor(chain -> addAuthHeaders(chain));
             HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
-            httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+            httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
 
             OkHttpClient client = builder.connectTimeout(90L, TimeUnit.SECONDS)
                     .readTimeout(90L, TimeUnit.SECONDS)
