@@ -125,6 +125,12 @@ public class LiveEventSocket {
 
             socket = com.github.nkzawa.socketio.client.IO.socket(socketUrl, options);
         } catch (URISyntaxException e) {
+            // A malformed address leaves no socket: the old one is closed, not reused, and the
+            // methods below do nothing until a later connect succeeds.
+            Log.d("sooooooocket", "connect: malformed socket address " + socketAddress);
+            disconnect();
+            socket = null;
+            return;
         }
 
         socket.connect();
@@ -146,6 +152,7 @@ public class LiveEventSocket {
     }
 
     public static void setCommentListener(Activity activity, CommentListener listener) {
+        if (socket == null) return;
         socket.on(VIEWER_COMMENTED, args -> dispatchComment(activity, listener, args));
     }
 
@@ -158,6 +165,7 @@ public class LiveEventSocket {
     }
 
     public static void setLikeListener(Activity activity, LikeListener listener) {
+        if (socket == null) return;
         socket.on(VIEWER_EXPRESS, args -> dispatchLike(activity, listener, args));
     }
 
@@ -167,6 +175,7 @@ public class LiveEventSocket {
     }
 
     public static void setStartedListener(Activity activity, ConnectListener listener) {
+        if (socket == null) return;
         socket.on(EVENT_STARTED, args -> dispatchStarted(activity, listener, args));
     }
 
@@ -176,6 +185,7 @@ public class LiveEventSocket {
     }
 
     public static void setDisconnectListener(Activity activity, DisconnectListener listener) {
+        if (socket == null) return;
         socket.on("disconnect", args -> dispatchDisconnect(activity, listener, args));
     }
 
@@ -185,6 +195,7 @@ public class LiveEventSocket {
     }
 
     public static void setEndListener(Activity activity, EndListener listener) {
+        if (socket == null) return;
         socket.on(EVENT_ENDED, args -> dispatchEnd(activity, listener, args));
     }
 
@@ -194,6 +205,7 @@ public class LiveEventSocket {
     }
 
     public static void setJoinedListener(Activity activity, JoinedListener listener) {
+        if (socket == null) return;
         socket.on(VIEWER_JOINED, args -> dispatchJoined(activity, listener, args));
     }
 
@@ -203,6 +215,7 @@ public class LiveEventSocket {
     }
 
     public static void setLeftListener(Activity activity, LeftListener listener) {
+        if (socket == null) return;
         socket.on(VIEWER_LEFT, args -> dispatchLeft(activity, listener, args));
     }
 
@@ -310,6 +323,7 @@ public class LiveEventSocket {
     }
 
     public static void leaveEvent(String eventID) {
+        if (socket == null) return;
         // The payload sent is {"event": {"id": eventID}}.
         JSONObject data = new JSONObject();
         JSONObject event = new JSONObject();
@@ -332,6 +346,7 @@ public class LiveEventSocket {
      * milliseconds, for example 1700000000000.
      */
     public static void sendComment(String comment, String comment_id, String eventId) {
+        if (socket == null) return;
         JSONObject data = new JSONObject();
         JSONObject event = new JSONObject();
         JSONObject sender = new JSONObject();
