@@ -14,8 +14,10 @@ public class GeneralHeaderInterceptor implements Interceptor {
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
         // The user agent is rebuilt on every request from Build fields, giving "Lahzenegar/3.0
-        // (<manufacturer> <model>; Android <release> )".
+        // (<manufacturer> <model>; Android <release> )", with characters outside printable ASCII
+        // replaced by '?'.
         String userAgent = String.format("Lahzenegar/3.0 (%s %s; Android %s )", Build.MANUFACTURER, Build.MODEL, Build.VERSION.RELEASE);
+        userAgent = userAgent.replaceAll("[^\\x20-\\x7E]", "?");
         // This is recomputed per request from device fields, so it stays the same on a given
         // device.
         String deviceId = Utils.getPsuedoUniqueID();
