@@ -55,6 +55,7 @@ public class LahzeLoading extends FrameLayout {
         min.setColorFilter(a.getColor(R.styleable.loading_minColor, Color.WHITE));
         hour.setColorFilter(a.getColor(R.styleable.loading_hourColor, Color.WHITE));
         circle.setColorFilter(a.getColor(R.styleable.loading_circleColor, Color.WHITE));
+        a.recycle();
 
         // Only the two hands rotate. The circle is tinted but stays still.
         min.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.minute_rotation));
