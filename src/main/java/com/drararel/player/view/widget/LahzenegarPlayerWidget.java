@@ -322,6 +322,7 @@ public class LahzenegarPlayerWidget extends FrameLayout
     public void showError(String message) {
         errorLayout.setVisibility(VISIBLE);
         // The countdown label is emptied so that only the message is shown.
+        errorTimer.removeCallbacks(errorTimerRunnable);
         errorTimer.setText("");
         lahzenegarLoading.setVisibility(GONE);
         lahzenegarPlayerView.setVisibility(GONE);
@@ -344,6 +345,23 @@ public class LahzenegarPlayerWidget extends FrameLayout
         }
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (prevState == LahzenegarPlayerState.STATE_VOD_PREPARING ||
+                prevState == LahzenegarPlayerState.STATE_PAUSED) {
+            errorTimer.removeCallbacks(errorTimerRunnable);
+            errorTimer.postDelayed(errorTimerRunnable, DELAY);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        // errorTimer is detached before this view, so the pending tick is removed through this one.
+        removeCallbacks(errorTimerRunnable);
+        super.onDetachedFromWindow();
+    }
+
     public void setTrackListener(LahzenegarTrackListener trackListener) {
         this.trackListener = trackListener;
     }
@@ -360,6 +378,7 @@ public class LahzenegarPlayerWidget extends FrameLayout
                     errorLayout.setVisibility(VISIBLE);
                     lahzenegarLoading.setVisibility(GONE);
                     lahzenegarPlayerView.setVisibility(GONE);
+                    errorTimer.removeCallbacks(errorTimerRunnable);
                     errorTimer.setText("");
                     errorText.setText(R.string.ended_live_text);
 
@@ -409,6 +428,7 @@ public class LahzenegarPlayerWidget extends FrameLayout
 
                 break;
             case STATE_BUFFERING:
+                errorTimer.removeCallbacks(errorTimerRunnable);
                 errorLayout.setVisibility(GONE);
                 lahzenegarLoading.setVisibility(VISIBLE);
 
@@ -417,6 +437,7 @@ public class LahzenegarPlayerWidget extends FrameLayout
                 break;
             case STATE_VOD_READY:
                 isLive = false;
+                errorTimer.removeCallbacks(errorTimerRunnable);
 
                 errorLayout.setVisibility(GONE);
                 lahzenegarLoading.setVisibility(GONE);
@@ -434,6 +455,7 @@ public class LahzenegarPlayerWidget extends FrameLayout
                 break;
             case STATE_NOT_FOUND:
                 errorLayout.setVisibility(VISIBLE);
+                errorTimer.removeCallbacks(errorTimerRunnable);
                 errorTimer.setText("");
                 lahzenegarLoading.setVisibility(GONE);
                 lahzenegarPlayerView.setVisibility(GONE);
@@ -448,6 +470,7 @@ public class LahzenegarPlayerWidget extends FrameLayout
                 break;
             case STATE_ERROR:
                 errorLayout.setVisibility(VISIBLE);
+                errorTimer.removeCallbacks(errorTimerRunnable);
                 errorTimer.setText("");
                 lahzenegarLoading.setVisibility(GONE);
                 lahzenegarPlayerView.setVisibility(GONE);
@@ -497,6 +520,7 @@ public class LahzenegarPlayerWidget extends FrameLayout
                 }
 
                 liveButton.setEnabled(true);
+                errorTimer.removeCallbacks(errorTimerRunnable);
 
                 break;
 
