@@ -91,11 +91,11 @@ public class LahzenegarTrackSelectionView extends LinearLayout {
         trackSelectionView.setTrackSelectionListener(lahzenegarPlayerWidget.getTrackListener());
         trackSelectionView.setAudioOnly(lahzenegarPlayerWidget.isAudioOnly());
         trackSelectionView.setTrackListener(trackListener);
+        // The widget is set before init, so the automatic label built during init has the
+        // quality text.
+        trackSelectionView.setLahzenegarPlayerWidget(lahzenegarPlayerWidget);
         // This overload always uses renderer index 0.
         trackSelectionView.init(lahzenegarPlayerWidget.getTrackSelector(), 0);
-        // The widget is set after init, so unless an earlier call already set it, the automatic
-        // label built during init has no quality text.
-        trackSelectionView.setLahzenegarPlayerWidget(lahzenegarPlayerWidget);
         return trackSelectionView;
     }
 
@@ -176,6 +176,7 @@ public class LahzenegarTrackSelectionView extends LinearLayout {
         // If the theme lacks the attribute, this is 0, and setBackgroundResource(0) leaves the
         // items without a background.
         selectableItemBackgroundResourceId = attributes.getResourceId(0, 0);
+        attributes.recycle();
         componentListener = new ComponentListener();
         trackNameProvider = new LahzenegarTrackNameProvider();
     }
@@ -220,6 +221,7 @@ public class LahzenegarTrackSelectionView extends LinearLayout {
         } else if (view == automaticChecked) {
             // Automatic clears both the override and the disabled state, so applySelection
             // restores the selector's default for this renderer.
+            isAudioOnly = false;
             isDisabled = false;
             override = null;
         } else {
@@ -243,7 +245,7 @@ public class LahzenegarTrackSelectionView extends LinearLayout {
             int overrideType = override.length;
             int[] tracks = override.tracks;
             DefaultTrackSelector.SelectionOverride newOverride;
-            if (view.isChecked()) {
+            if (override.containsTrack(trackIndex)) {
                 // Remove the track from the override.
                 if (overrideType == 1) {
                     // This is the last enabled track for this group, so disable the renderer.
@@ -256,10 +258,8 @@ public class LahzenegarTrackSelectionView extends LinearLayout {
                     override = newOverride;
                 }
             } else {
-                // Add the track to the override.
-                tracks = getTracksAdding(tracks, trackIndex);
-                newOverride = new DefaultTrackSelector.SelectionOverride(groupIndex, tracks);
-                override = newOverride;
+                // The list is single-choice, so another track of the group replaces the override.
+                override = new DefaultTrackSelector.SelectionOverride(groupIndex, trackIndex);
             }
         }
     }
