@@ -8,6 +8,13 @@ import dagger.internal.Preconditions;
 public final class ContextFactory implements Factory<Context> {
     private StreamModule module;
 
+    public ContextFactory() {
+    }
+
+    public ContextFactory(StreamModule module) {
+        this.module = module;
+    }
+
     public static Context provideContext(StreamModule module) {
         return provideNonNullContext(module);
     }
