@@ -14,6 +14,11 @@ public final class NotificationManagerFactory implements Factory<NotificationMan
     private StreamModule module;
     private Provider<Context> contextProvider;
 
+    public NotificationManagerFactory(StreamModule module, Provider<Context> contextProvider) {
+        this.module = module;
+        this.contextProvider = contextProvider;
+    }
+
     public static NotificationManager provideNotificationManager(StreamModule module,
                                                                  Context context) {
         // If the service lookup returns null, this throws NullPointerException at once instead of
