@@ -36,8 +36,8 @@ public class Screen extends BaseStreamView {
     NotificationManager notificationManager;
 
     /**
-     * Static, so every Screen instance shares one recorder. It is built with the first instance's
-     * context and connection listener.
+     * Static, so every Screen instance shares one recorder. It is rebuilt with the latest
+     * instance's context and connection listener whenever it is not streaming.
      */
     private static RtmpDisplay recorder;
 
@@ -55,9 +55,9 @@ public class Screen extends BaseStreamView {
 
     @android.support.annotation.RequiresApi(api = android.os.Build.VERSION_CODES.LOLLIPOP)
     private static RtmpDisplay createRecorder(Context context, net.ossrs.rtmp.ConnectCheckerRtmp connectChecker) {
-        // Only the first call constructs the recorder. Later calls ignore their arguments and
-        // return the existing one.
-        if (recorder == null) {
+        // A call constructs a new recorder unless one is streaming. While streaming, the call
+        // ignores its arguments and returns the existing one.
+        if (recorder == null || !recorder.isStreaming()) {
             recorder = new RtmpDisplay(context, true, connectChecker);
         }
         return recorder;
