@@ -98,6 +98,11 @@ public class StreamView extends FrameLayout {
     }
 
     public void stopStream(AppCompatActivity activity) {
+        for (BaseStreamView view : streams.values()) {
+            if (view != stream && view.isStreaming()) {
+                view.stopStream(activity);
+            }
+        }
         if (stream != null) {
             stream.stopStream(activity);
         }
@@ -110,7 +115,12 @@ public class StreamView extends FrameLayout {
     }
 
     public boolean isStreaming() {
-        return stream != null && stream.isStreaming();
+        for (BaseStreamView view : streams.values()) {
+            if (view.isStreaming()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public boolean isCameraAvailable() {
