@@ -239,10 +239,10 @@ public class FavorLayout extends FrameLayout {
         } else {
             synchronized (this) {
                 // A jump larger than maxBurst shows maxBurst items. Any smaller jump shows
-                // canAddCount items, not the size of the jump. Example: praiseCount 5, maxBurst 10
-                // and increasedCounts 30 give 10 items. A canAddCount of zero or less runs no
+                // as many items as the jump. Example: praiseCount 5, maxBurst 10
+                // and increasedCounts 30 give 10 items. A jump of zero or less runs no
                 // loop, and each add may still return early when the pool is full.
-                int num = (increasedCounts - praiseCount) > maxBurst ? maxBurst : canAddCount;
+                int num = (increasedCounts - praiseCount) > maxBurst ? maxBurst : (increasedCounts - praiseCount);
 
                 for (int i = 1; i <= num; i++) {
                     addItem(position, animation);
@@ -418,8 +418,8 @@ public class FavorLayout extends FrameLayout {
         maxCount = a.getInt(7, 200);
         segmentCount = a.getInt(8, 4);
 
-        int open = a.getResourceId(9, -1);
-        int close = a.getResourceId(0, -1);
+        int open = a.getResourceId(9, 0);
+        int close = a.getResourceId(0, 0);
         loadButtonDrawables(open, close);
         hideButton = a.getBoolean(2, false);
         // Both button drawables are required; without them the layout is not built.
