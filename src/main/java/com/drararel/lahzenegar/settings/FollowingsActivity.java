@@ -34,11 +34,13 @@ public class FollowingsActivity extends BaseActivity {
         String username = AppHelper.getString2("username", "");
         Bundle bundle = new Bundle();
         bundle.putString("username", username);
-        FollowingsFragment fragment = new FollowingsFragment();
-        fragment.setArguments(bundle);
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.add(R.id.fragmentContainer1, fragment, null);
-        fragmentTransaction.commit();
+        if (savedInstanceState == null) {
+            FollowingsFragment fragment = new FollowingsFragment();
+            fragment.setArguments(bundle);
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.add(R.id.fragmentContainer1, fragment, null);
+            fragmentTransaction.commit();
+        }
 
         View backButton = findViewById(R.id.backButton);
 
