@@ -63,7 +63,7 @@ public class ApiClient {
         // both branches.
         if (token == null) {
             requestBuilder = request.newBuilder()
-                    .header("User-Agent", "Lahzenegar/3.0 (" + Build.MANUFACTURER + " " + Build.MODEL + "; Android " + Build.VERSION.RELEASE + " )")
+                    .header("User-Agent", ("Lahzenegar/3.0 (" + Build.MANUFACTURER + " " + Build.MODEL + "; Android " + Build.VERSION.RELEASE + " )").replaceAll("[^\\x20-\\x7E]", "?"))
                     .header("Device-ID", AppHelper.getDeviceId())
                     .header("Api-Key", "YOUR_API_KEY")
                     .header("Platform", "Android")
@@ -72,7 +72,7 @@ public class ApiClient {
                     .method(request.method(), request.body());
         } else {
             requestBuilder = request.newBuilder()
-                    .header("User-Agent", "Lahzenegar/3.0 (" + Build.MANUFACTURER + " " + Build.MODEL + "; Android " + Build.VERSION.RELEASE + " )")
+                    .header("User-Agent", ("Lahzenegar/3.0 (" + Build.MANUFACTURER + " " + Build.MODEL + "; Android " + Build.VERSION.RELEASE + " )").replaceAll("[^\\x20-\\x7E]", "?"))
                     .header("Device-ID", AppHelper.getDeviceId())
                     .header("Authorization", "Bearer " + token)
                     .header("Api-Key", "YOUR_API_KEY")
@@ -155,11 +155,11 @@ public class ApiClient {
 
         if (token == null) {
             f = request.newBuilder()
-                    .header("User-Agent", "Lahzenegar/3.0 (" + Build.MANUFACTURER + " " + Build.MODEL + "; Android " + Build.VERSION.RELEASE + " )");
+                    .header("User-Agent", ("Lahzenegar/3.0 (" + Build.MANUFACTURER + " " + Build.MODEL + "; Android " + Build.VERSION.RELEASE + " )").replaceAll("[^\\x20-\\x7E]", "?"));
         } else {
 
             f = request.newBuilder()
-                    .header("User-Agent", "Lahzenegar/3.0 (" + Build.MANUFACTURER + " " + Build.MODEL + "; Android " + Build.VERSION.RELEASE + " )")
+                    .header("User-Agent", ("Lahzenegar/3.0 (" + Build.MANUFACTURER + " " + Build.MODEL + "; Android " + Build.VERSION.RELEASE + " )").replaceAll("[^\\x20-\\x7E]", "?"))
                     .header("Authorization", "Bearer " + token);
         }
 
