@@ -93,8 +93,12 @@ public final class LaunchActivity extends Activity {
             return;
         }
 
-        // Any denied permission, including the storage ones, closes the screen. An empty
-        // grantResults array passes this loop and launches.
+        // Any denied permission, including the storage ones, closes the screen, and so does an
+        // empty grantResults array, as when the request is interrupted.
+        if (grantResults.length == 0) {
+            finish();
+            return;
+        }
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
                 finish();
