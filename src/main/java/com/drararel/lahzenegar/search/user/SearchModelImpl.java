@@ -99,7 +99,8 @@ class SearchModelImpl extends BaseActivity implements UserSearchContract {
 
     /**
      * onSearchFinished runs first, so loading ends even when no message reaches the view. Only
-     * HttpException bodies are parsed, and other errors produce no message.
+     * HttpException bodies are parsed; any other failure, or an unreadable body, reports the error
+     * itself.
      */
     private static void handleError(SearchCallback callback, Throwable error) {
         callback.onSearchFinished();
@@ -123,9 +124,12 @@ class SearchModelImpl extends BaseActivity implements UserSearchContract {
                 if (error1.getMeta().getMessage() != null) {
                     callback.onSearchError(error1.getMeta().getMessage());
                 }
-            } catch (IOException e) {
+            } catch (IOException | RuntimeException e) {
                 e.printStackTrace();
+                callback.onSearchError(((HttpException) error).message());
             }
+        } else {
+            callback.onSearchError(error.getMessage() != null ? error.getMessage() : error.toString());
         }
     }
 
