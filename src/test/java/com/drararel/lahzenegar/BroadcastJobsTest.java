@@ -71,10 +71,12 @@ public class BroadcastJobsTest {
         viewer.disconnect();
 
         app.click("snackbar_action");   // the "you are live" note sits over the stop button
+        app.click("streamChatSend");    // nothing typed: nothing is sent
         app.click("stopStream");
         app.click("button1");
         until(app, () -> "STATUS.ENDED".equals(e.status));
         assertTrue(AppDriver.backend.log.contains("EVENT " + e.id + " END"));
+        assertFalse(AppDriver.backend.log.stream().anyMatch(line -> line.startsWith("SOCKET comment on event " + e.id + " by sara")));
     }
 
     @Test
@@ -102,6 +104,7 @@ public class BroadcastJobsTest {
             until(app, () -> shown(app, "stopStream"));
             Backend.Event e = newest(sara);
             assertTrue(AppDriver.backend.log.toString(), AppDriver.backend.log.contains("EVENT " + e.id + source[1]));
+            until(app, () -> AppDriver.backend.log.contains("SOCKET broadcaster of event " + e.id + " started"));   // each event its socket
             app.click("snackbar_action");
             app.click("stopStream");
             app.click("button1");

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.drararel.lahzenegar.activities.SplashActivity;
 import com.drararel.lahzenegar.player.PlayerActivity;
@@ -85,6 +86,7 @@ public class PeopleJobsTest {
         AppDriver app = start();
         app.click("searchImageView").tap(USERS_TAB);
         until(app, "@neda");                                                 // the first, blank search
+        assertEquals(app.current().getString(R.string.usersearch), ((TextView) app.find("InputSearchText")).getHint().toString());
 
         app.type("InputSearchText", "ali").settle(3000);
         assertTrue(app.text().contains("@neda"));                           // not sent: too short
@@ -92,6 +94,8 @@ public class PeopleJobsTest {
         app.ime("InputSearchText");
         assertTrue(until(app, () -> !app.text().contains("@neda")));
         assertTrue(app.text().contains("@ali"));
+        app.type("InputSearchText", "zzzz").settle(3000);                   // no one matches
+        assertTrue(until(app, () -> !app.text().contains("@ali")));
     }
 
     @Test
@@ -149,6 +153,9 @@ public class PeopleJobsTest {
         gone.removeAll(titlesOf(sara));
         assertTrue(screen.contains(gone.get(0)));                            // the row whose menu was used
         assertTrue(until(app, () -> !app.text().contains(gone.get(0))));
+        AppDriver.backend.events.values().removeIf(e -> e.userId.equals(sara.id));   // gone from the server
+        app.click("report_btn").tap(DELETE).click("button1");
+        assertTrue(until(app, "No such event").contains("No such event"));
     }
 
     @Test

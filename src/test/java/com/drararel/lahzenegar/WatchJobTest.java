@@ -117,6 +117,9 @@ public class WatchJobTest {
 
         assertNull(app.dialog());
         assertEquals("144p", ((LahzenegarPlayerView) app.find("lahzenegarPlayerView")).getVideoQuality());
+        ((LahzenegarPlayerView) app.find("lahzenegarPlayerView")).showController();   // the controls hid meanwhile
+        app.click("exo_more").tap("   720p    ").settle(4000);                 // another choice replaces it
+        assertEquals("720p", ((LahzenegarPlayerView) app.find("lahzenegarPlayerView")).getVideoQuality());
     }
 
     @Test
