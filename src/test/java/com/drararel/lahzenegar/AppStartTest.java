@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J0: the start, first-run and logged-in routing, and the guest main screen. */
+/** The start, first-run and logged-in routing, and the guest main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 

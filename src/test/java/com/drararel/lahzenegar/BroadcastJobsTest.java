@@ -38,7 +38,7 @@ import java.util.logging.Logger;
 
 import backend.Backend;
 
-/** J13, J14, J20: broadcast live, the stream settings, the end screen and the stream2 screens. */
+/** Broadcast live, the stream settings, the end screen and the stream2 screens. */
 @RunWith(RobolectricTestRunner.class)
 public class BroadcastJobsTest {
     private static final Logger HTTP_LOG = Logger.getLogger("okhttp3.OkHttpClient");

@@ -19,7 +19,7 @@ import java.util.Collections;
 
 import backend.Backend;
 
-/** J4-J7: the vitrin, the tags tab, a tag's page and the home feed, against the backend stand-in. */
+/** The vitrin, the tags tab, a tag's page and the home feed, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseJobsTest {
 

@@ -26,7 +26,7 @@ import java.util.function.BooleanSupplier;
 import backend.Backend;
 import backend.GoogleSignInScreen;
 
-/** J1 mobile number and SMS code, J2 Google sign-in, J3 registering a username, and logout. */
+/** Mobile number and SMS code, Google sign-in, registering a username, and logout. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
 

@@ -24,7 +24,7 @@ import java.util.function.BooleanSupplier;
 
 import backend.Backend;
 
-/** J8 search, J9 follow / unfollow, J15 my followers, followings and streams. */
+/** Search, follow / unfollow, my followers, followings and streams. */
 @RunWith(RobolectricTestRunner.class)
 public class PeopleJobsTest {
     private static final String USERS_TAB = "\u06a9\u0627\u0631\u0628\u0631\u0627\u0646";

@@ -32,7 +32,7 @@ import java.nio.file.Files;
 
 import backend.Backend;
 
-/** J10 profile, J11 settings, J12 edit profile and avatar, J17 notifications, J18 about and web view. */
+/** Profile, settings, edit profile and avatar, notifications, about and web view. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ProfileJobsTest {

@@ -22,7 +22,7 @@ import java.util.Collections;
 import backend.Backend;
 import backend.Fcm;
 
-/** J19: a push message opens the app at its link, and a refreshed push token is registered. */
+/** A push message opens the app at its link, and a refreshed push token is registered. */
 @RunWith(RobolectricTestRunner.class)
 public class PushJobsTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import backend.Backend;
 
-/** J16: watching a live event and a replay, with the chat, the media notification and the end screen. */
+/** Watching a live event and a replay, with the chat, the media notification and the end screen. */
 @RunWith(RobolectricTestRunner.class)
 public class WatchJobTest {
 
