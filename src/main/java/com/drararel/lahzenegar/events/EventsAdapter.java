@@ -64,7 +64,7 @@ class EventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * Otherwise the list is cleared in place, which also empties the ListEventV3 passed to
      * setEvents, since that reference is kept as is.
      */
-    public void clear2() {
+    public void clear() {
         if (events != null && events.getData() != null) {
             events.getData().clear();
             notifyDataSetChanged();
@@ -80,7 +80,7 @@ class EventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     /**
-     * Keeps the given object itself, so later clear2, addEvent and appendEvents calls change the
+     * Keeps the given object itself, so later clear, addEvent and appendEvents calls change the
      * caller's list too.
      */
     void setEvents(ListEventV3 events) {

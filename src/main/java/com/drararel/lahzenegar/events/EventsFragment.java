@@ -164,7 +164,7 @@ public class EventsFragment extends Fragment implements EventsView, EventItemLis
         // Runs on every resume, so coming back reloads the list for username. The current rows are
         // cleared just after the search starts.
         presenter.onSearch(username);
-        adapter.clear2();
+        adapter.clear();
     }
 
     private void handleImageResult(final Intent data) {

@@ -232,7 +232,7 @@ public class EventsFragmentSetting extends Fragment implements EventsView, Event
         super.onResume();
         // Searches on every resume, so returning to the screen reloads the list.
         presenter.onSearch(username);
-        adapter.clear2();
+        adapter.clear();
     }
 
     @Override

@@ -22,7 +22,7 @@ public class EventsResponse {
     /**
      * Returns the boolean "status" of the whole reply; Event.getStatus returns a string instead.
      */
-    public boolean getStatus2() {
+    public boolean getStatus() {
         return status;
     }
 
@@ -31,7 +31,7 @@ public class EventsResponse {
 
         // The status line comes first, then each event in braces. A null or empty list prints only
         // the status.
-        StringBuilder builder = new StringBuilder("status = " + getStatus2() + "\n");
+        StringBuilder builder = new StringBuilder("status = " + getStatus() + "\n");
 
         if (data != null && data.size() > 0) {
 

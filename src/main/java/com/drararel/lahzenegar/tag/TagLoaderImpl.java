@@ -24,10 +24,10 @@ public class TagLoaderImpl implements TagLoader {
     }
 
     /**
-     * The error detail is dropped; only onError2 is signalled.
+     * The error detail is dropped; only onEventsError is signalled.
      */
     private static void notifyEventsError(HomeContract.EventsCallback callback, Throwable error) {
-        callback.onError2();
+        callback.onEventsError();
     }
 
     @Override

@@ -55,7 +55,7 @@ public class TagPresenter extends BasePresenter implements HomeContract.EventsCa
     }
 
     @Override
-    public void onError2() {
+    public void onEventsError() {
         view.setLoading(false);
     }
 

@@ -13,7 +13,7 @@ public interface HomeContract {
 
     interface EventsCallback {
 
-        void onError2();
+        void onEventsError();
 
         void onEventsLoaded(ListEventV3 responseBody);
 

@@ -13,7 +13,7 @@ public class HomeModel implements HomeContract {
      */
     private static void forwardLoadError(EventsCallback callback, Throwable throwable) {
         //callback can handle the error
-        callback.onError2();
+        callback.onEventsError();
     }
     private static void forwardSearchError(SearchCallback callback, Throwable throwable) {
 

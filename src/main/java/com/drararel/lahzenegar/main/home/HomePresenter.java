@@ -51,7 +51,7 @@ public class HomePresenter extends BasePresenter implements HomeContract.EventsC
     }
 
     @Override
-    public void onError2() {
+    public void onEventsError() {
         view.setLoading(false);
 
     }

@@ -132,7 +132,7 @@ public class TimelineFragment extends Fragment implements SwipeRefreshLayout.OnR
             if(timeline.getData().get(i).getType().equalsIgnoreCase(TimeLineType.Type.heroCover)){
                 HeroCoverItem heroCoverItem = HeroCoverItem.newBuilder()
                         .setContext(getContext())
-                        .setSliderItemListener2(this::openCoverLink)
+                        .setSliderItemListener(this::openCoverLink)
                         .setUrl(url)
                         .build();
                 heroCoverItem.setFinishLoadListener(new FinishLoadListener() {

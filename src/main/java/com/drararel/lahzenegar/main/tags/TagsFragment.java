@@ -56,7 +56,7 @@ public class TagsFragment  extends Fragment implements SwipeRefreshLayout.OnRefr
         waveSecond = getActivity().findViewById(R.id.wave_secound);
     }
 
-    private void showFabAndWaves2() {
+    private void restoreFabAndWaves() {
         fab.animate().translationY(0).start();
         waveFirst.animate().translationY(0).start();
         waveSecond.animate().translationY(0).start();
@@ -132,7 +132,7 @@ public class TagsFragment  extends Fragment implements SwipeRefreshLayout.OnRefr
         if (!fabVisible) {
             // After an error, the fab and waves come back after 5 seconds. The Handler posts to
             // this thread's looper, the main thread here.
-            new Handler().postDelayed(this::showFabAndWaves2,5000);
+            new Handler().postDelayed(this::restoreFabAndWaves,5000);
         }
 
     }

@@ -162,7 +162,7 @@ public class HeroCoverItem {
             return this;
         }
 
-        public Builder setSliderItemListener2(OnSliderItemListener val) {
+        public Builder setSliderItemListener(OnSliderItemListener val) {
             sliderItemListener = val;
             return this;
         }
