@@ -272,7 +272,7 @@ public class EventsFragment extends Fragment implements EventsView, EventItemLis
     }
 
     @Override
-    public void clearEvents() {
+    public void showNoInternet() {
         AppHelper.showSnackbar(getActivity(), R.string.text_snackbar_no_internet, -1, -1);
     }
 

@@ -128,7 +128,7 @@ public class EventsFragmentSetting extends Fragment implements EventsView, Event
      * Only shows the no-internet snackbar; the adapter's list is left untouched.
      */
     @Override
-    public void clearEvents() {
+    public void showNoInternet() {
         AppHelper.showSnackbar(getActivity(), R.string.text_snackbar_no_internet, -1, -1);
     }
 

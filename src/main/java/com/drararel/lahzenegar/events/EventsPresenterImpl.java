@@ -68,7 +68,7 @@ class EventsPresenterImpl extends BasePresenter implements EventsContract.Events
     @Override
     public void hideLoading() {
         if (view != null) {
-            view.clearEvents();
+            view.showNoInternet();
             view.hideProgress();
         }
     }

@@ -6,7 +6,7 @@ import com.drararel.lahzenegar.webservice.models.ListEventV3;
 interface EventsView {
     void showEmpty();
 
-    void clearEvents();
+    void showNoInternet();
 
     void showError(String errorMessage);
 

@@ -14,7 +14,7 @@ interface FollowersModel {
   void unfollow(int userPosition, FollowCallback callback);
 
   interface FollowCallback {
-    void onFollowSuccess(int position);
+    void onNoInternet(int position);
 
     void onFollowFailure(int position);
   }

@@ -141,7 +141,7 @@ class FollowersModelImpl implements FollowersModel {
     // Offline, no request is made. The success handler then resets the button from the unchanged
     // relationship.
     if (!AppHelper.isNetworkAvailable()) {
-      callback.onFollowSuccess(position);
+      callback.onNoInternet(position);
       return;
     }
     service.updateRelationship(users.getData().get(position).getUsername(), "FOLLOW")
@@ -186,7 +186,7 @@ class FollowersModelImpl implements FollowersModel {
   @Override
   public void unfollow(final int position, FollowCallback callback) {
     if (!AppHelper.isNetworkAvailable()) {
-      callback.onFollowSuccess(position);
+      callback.onNoInternet(position);
       return;
     }
     service.updateRelationship(users.getData().get(position).getUsername(), "UNFOLLOW")

@@ -81,7 +81,7 @@ class FollowersPresenterImpl extends BasePresenter
   }
 
   @Override
-  public void onFollowSuccess(int position) {
+  public void onNoInternet(int position) {
     if (view != null) {
       view.showNoAppError();
     }

@@ -184,7 +184,7 @@ public class FollowingsFragment extends Fragment implements IndexedCallback, Fol
     }
 
     @Override
-    public void showActionProgress() {
+    public void showNoInternet() {
         AppHelper.showSnackbar(getActivity(), R.string.text_snackbar_no_internet, -1, -1);
     }
 

@@ -121,7 +121,7 @@ class FollowingsPresenterImpl extends BasePresenter implements FollowingsModel.F
     @Override
     public void onNoInternet(int position) {
         if (view != null)
-            view.showActionProgress();
+            view.showNoInternet();
 
         ListUsersV3 listUsers = interactor.getUsers();
         // "FOLLOWED" shows followed and any other non-null value shows unfollowed. A null
@@ -174,7 +174,7 @@ class FollowingsPresenterImpl extends BasePresenter implements FollowingsModel.F
     @Override
     public void onNoInternet() {
         if (view != null) {
-            view.showActionProgress();
+            view.showNoInternet();
             view.hideLoadMore();
         }
     }

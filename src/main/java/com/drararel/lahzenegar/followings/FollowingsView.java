@@ -21,7 +21,7 @@ interface FollowingsView {
 
     void showError(String error);
 
-    void showActionProgress();
+    void showNoInternet();
 
     void hideActionProgress();
 

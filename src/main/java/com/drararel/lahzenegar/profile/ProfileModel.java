@@ -8,13 +8,13 @@ import com.drararel.lahzenegar.webservice.models.UsersV3;
 interface ProfileModel {
 
   interface UserCallback {
-    void onLoginRequired();
+    void onLoadNoNetwork();
 
     void onUserLoaded(UsersV3 user);
   }
 
   interface ActionCallback {
-    void onLoginRequired2();
+    void onActionNoNetwork();
 
     void onActionFailed();
   }

@@ -93,9 +93,9 @@ class ProfileModelImpl implements ProfileModel {
 
   @Override
   public void follow(String username, ActionCallback callback) {
-    // Without a network, onLoginRequired2 is called and no request is sent.
+    // Without a network, onActionNoNetwork is called and no request is sent.
     if (!AppHelper.isNetworkAvailable()) {
-      callback.onLoginRequired2();
+      callback.onActionNoNetwork();
     } else {
       // The request runs on a new thread. Results and errors are delivered on the main thread,
       // where this.user is updated.
@@ -110,9 +110,9 @@ class ProfileModelImpl implements ProfileModel {
 
   @Override
   public void loadUser(String username, UserCallback callback) {
-    // Without a network, onLoginRequired is called and nothing is loaded.
+    // Without a network, onLoadNoNetwork is called and nothing is loaded.
     if (!AppHelper.isNetworkAvailable()) {
-      callback.onLoginRequired();
+      callback.onLoadNoNetwork();
     } else {
       ApiClient.createRxService(ProfileService.class)
         .getUser(username)
@@ -127,7 +127,7 @@ class ProfileModelImpl implements ProfileModel {
   @Override
   public void unfollow(String username, ActionCallback callback) {
     if (!AppHelper.isNetworkAvailable()) {
-      callback.onLoginRequired2();
+      callback.onActionNoNetwork();
     } else {
       ApiClient.createRxService(ProfileService.class).updateRelationship(username, "UNFOLLOW")
         .subscribeOn(Schedulers.newThread())

@@ -31,7 +31,7 @@ public class ProfilePresenter
   }
 
   @Override
-  public void onLoginRequired2() {
+  public void onActionNoNetwork() {
     if (view != null) {
       view.showLoading();
     }
@@ -77,7 +77,7 @@ public class ProfilePresenter
   }
 
   @Override
-  public void onLoginRequired() {
+  public void onLoadNoNetwork() {
     if (view != null) {
       view.showLoading();
     }
@@ -92,8 +92,8 @@ public class ProfilePresenter
     } else {
       UsersV3 user = this.model.getUser();
       if (user == null) {
-        // With no loaded user, onLoginRequired2 is reused to show loading, and no request is sent.
-        onLoginRequired2();
+        // With no loaded user, onActionNoNetwork is reused to show loading, and no request is sent.
+        onActionNoNetwork();
       } else if (view != null && user.getData().getRelationship() != null) {
         if (user.getData().getRelationship().equals("FOLLOWED")) {
           // The button flips first, and the request is posted to run after the current message. If
