@@ -79,7 +79,7 @@ public class FavorPanelView extends FrameLayout {
                 itemViews[i].setOnTouchListener(new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View view, MotionEvent motionEvent) {
-                        Log.d("liiiiiiiike", "click");
+                        Log.d("FavorPanelView", "click");
                         ViewGroup.LayoutParams lp = view.getLayoutParams();
                         switch (motionEvent.getAction()) {
                             // Fires on press, not on release. Returning true keeps the gesture

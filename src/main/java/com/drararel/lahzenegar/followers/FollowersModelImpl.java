@@ -90,7 +90,7 @@ class FollowersModelImpl implements FollowersModel {
 
   private static void onPageError(PageCallback callback, Throwable e) {
     callback.onPageError();
-    Log.d("foooooooooolllll", "" + e);
+    Log.d("FollowersModelImpl", "" + e);
   }
 
   public void loadUsers(String username, UsersCallback callback) {

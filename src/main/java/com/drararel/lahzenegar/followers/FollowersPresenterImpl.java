@@ -62,7 +62,7 @@ class FollowersPresenterImpl extends BasePresenter
 
   @Override
   public void onLoadMore() {
-    Log.d("foooooooool", "end");
+    Log.d(TAG, "end");
     addPaginationItem();
   }
 

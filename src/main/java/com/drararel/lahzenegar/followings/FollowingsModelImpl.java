@@ -107,7 +107,7 @@ class FollowingsModelImpl implements FollowingsModel {
     }
 
     private static void handleLoadMoreError(PageCallback callback, Throwable e) {
-        Log.d("foooooooooolllll", "" + e);
+        Log.d("FollowingsModelImpl", "" + e);
         callback.onError();
     }
 

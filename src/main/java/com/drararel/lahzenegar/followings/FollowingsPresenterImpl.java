@@ -55,7 +55,7 @@ class FollowingsPresenterImpl extends BasePresenter implements FollowingsModel.F
 
     @Override
     public void onLoadMore() {
-        Log.d("foooooooool", "end");
+        Log.d(TAG, "end");
         loadNextPage();
     }
 

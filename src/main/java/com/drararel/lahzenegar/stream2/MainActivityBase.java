@@ -185,7 +185,7 @@ public abstract class MainActivityBase extends BaseActivity implements PicModeSe
 			// too slow.
 			mIpAddrProcess = runtime.exec("/system/bin/ping -c 5 live.streaming-service.example");
 			int mExitValue = mIpAddrProcess.waitFor();
-			Log.d("alexmorgan878778", "alex" + mExitValue);
+			Log.d(TAG, "ping exit value " + mExitValue);
 
 			if (mExitValue == 0) {
 				a = System.currentTimeMillis() - a;
@@ -196,13 +196,13 @@ public abstract class MainActivityBase extends BaseActivity implements PicModeSe
 			}
 		} catch (InterruptedException ignore) {
 			ignore.printStackTrace();
-			Log.d("alexmorgan878778", "0  " + ignore);
+			Log.d(TAG, "0  " + ignore);
 
 			System.out.println(" Exception:" + ignore);
 
 		} catch (IOException e) {
 			e.printStackTrace();
-			Log.d("alexmorgan878778", "1  " + e);
+			Log.d(TAG, "1  " + e);
 
 		} finally {
 			if (mIpAddrProcess != null) {
@@ -284,7 +284,7 @@ public abstract class MainActivityBase extends BaseActivity implements PicModeSe
 		LiveEventSocket.setJoinedListener(MainActivityBase.this, new LiveEventSocket.JoinedListener() {
 			@Override
 			public void onJoined(JSONObject JoinedData) {
-				Log.d("sooooooocket111", JoinedData.toString() + " joined");
+				Log.d(TAG, JoinedData.toString() + " joined");
 				try {
 					if (currentViewerCount != null && allViewerCount != null) {
 						// Counts arrive as strings and are parsed before formatting. A missing
@@ -419,7 +419,7 @@ public abstract class MainActivityBase extends BaseActivity implements PicModeSe
 		((LinearLayout) findViewById(R.id.buttonLayout)).setVisibility(View.GONE);
 		tracker.setScreenName("StreamActivity");
 		tracker.send(new HitBuilders.EventBuilder().setCategory("Broadcast").setAction("Started").setLabel("").build());
-		Log.d("Eveeeeeeeents", "Started");
+		Log.d(TAG, "Started");
 		if (currentStreamType == StreamType.STREAM_VIDEO) {
 			setupStreamVideoLayout2();
 		} else {
@@ -793,7 +793,7 @@ public abstract class MainActivityBase extends BaseActivity implements PicModeSe
 		tracker = ((LahzenegarApplication) getApplication()).getGlobalTracker();
 		tracker.setScreenName("StreamActivity");
 		tracker.send(new HitBuilders.EventBuilder().setCategory("Broadcast").setAction("Open").setLabel("").build());
-		Log.d("Eveeeeeeeents", "Open");
+		Log.d(TAG, "Open");
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -803,7 +803,7 @@ public abstract class MainActivityBase extends BaseActivity implements PicModeSe
 				// flag already true. A ping run of 6000 ms or more, including the failure value,
 				// leaves the button off.
 				if (aLong < 6000) {
-					Log.d("alexalexalexalex", "pingOk");
+					Log.d(TAG, "pingOk");
 					pingOk = true;
 					if (!enterReqOk) {
 						return;
@@ -817,7 +817,7 @@ public abstract class MainActivityBase extends BaseActivity implements PicModeSe
 						}
 					});
 				} else {
-					Log.d("alexalexalexalex", "pingNok");
+					Log.d(TAG, "pingNok");
 					pingOk = false;
 					buttonEnable = false;
 					runOnUiThread(new Runnable() {
@@ -830,7 +830,7 @@ public abstract class MainActivityBase extends BaseActivity implements PicModeSe
 							}
 							tracker.setScreenName("StreamActivity");
 							tracker.send(new HitBuilders.EventBuilder().setCategory("Broadcast").setAction("Error").setLabel("").build());
-							Log.d("Eveeeeeeeents", "Error");
+							Log.d(TAG, "Error");
 						}
 					});
 				}
@@ -904,12 +904,12 @@ public abstract class MainActivityBase extends BaseActivity implements PicModeSe
 	protected void openSocket() {
 
 		try {
-			Log.d("sooooooocket", "in open socket");
+			Log.d(TAG, "in open socket");
 			// TokenPayload and SocketUrl come from a successful ENTER response, so this must run
 			// after it. If the payload does not parse as JSON, the connect is skipped but the
 			// listeners below are still registered.
 			JSONObject tokenPayload = new JSONObject(TokenPayload.toString());
-			Log.d("sooooooocket", "token payload parsed");
+			Log.d(TAG, "token payload parsed");
 			LiveEventSocket.connect(MainActivityBase.this, SocketUrl, tokenPayload, streamType, streamTitle,
 					isPortrait, "portrait", true);
 		} catch (JSONException e) {
@@ -921,7 +921,7 @@ public abstract class MainActivityBase extends BaseActivity implements PicModeSe
 		LiveEventSocket.setStartedListener(MainActivityBase.this, new LiveEventSocket.ConnectListener() {
 			@Override
 			public void onConnected() {
-				Log.d("sooooooocket", "camera start successfull");
+				Log.d(TAG, "camera start successfull");
 				// The socket connect also marks the stream LIVE, independently of the LIVE web
 				// request. From here on, back press shows the stop dialog.
 				currentStreamStatus = StreamStatus.STATUS_LIVE;
@@ -1052,7 +1052,7 @@ public abstract class MainActivityBase extends BaseActivity implements PicModeSe
 			return;
 		}
 		Log.d(TAG, streamSalt);
-		Log.d("sooooooocket", "sendEndStreamRequest");
+		Log.d(TAG, "sendEndStreamRequest");
 		StreamWebService streamService = ApiClient.createRxService(StreamWebService.class);
 		Call<EventV3Response> endStreamCall = streamService.endStream(streamSalt, "END");
 		endStreamCall.enqueue(new Callback<EventV3Response>() {
@@ -1123,14 +1123,14 @@ public abstract class MainActivityBase extends BaseActivity implements PicModeSe
 						},
 						throwable -> {
 							LogUtils2.logDebug(TAG, throwable.toString());
-							Log.d("alexalexalexalex", "" + throwable.toString());
+							Log.d(TAG, "" + throwable.toString());
 							Log.d(TAG, "Request ENTER failed" + connectionSpeed);
 							buttonEnable = false;
 							progressWheel.setVisibility(View.GONE);
 							loadtext.setText(R.string.connection_status_auth_fail);
 							tracker.setScreenName("StreamActivity");
 							tracker.send(new HitBuilders.EventBuilder().setCategory("Broadcast").setAction("Error").setLabel("").build());
-							Log.d("Eveeeeeeeents", "Error");
+							Log.d(TAG, "Error");
 						});
 	}
 

@@ -78,7 +78,7 @@ public class VerifyActivity extends BaseActivity implements VerifyView {
             // shows the resend link at once.
             remainingMillis = initialTimeSeconds - (System.currentTimeMillis() / 1000);
             remainingMillis = remainingMillis * 1000;
-            Log.d("hhhhhhhhhhhhhh", remainingMillis + "  gg");
+            Log.d("VerifyActivity", remainingMillis + "  gg");
         }
         resend.setOnClickListener(this::onResendClicked);
         ((LinearLayout) findViewById(R.id.verifyLayout)).setOnClickListener(this::hideKeyboard);

@@ -21,6 +21,7 @@ import org.json.JSONObject;
  */
 public class LiveEventSocket {
 
+    private static final String TAG = "LiveEventSocket";
     private static com.github.nkzawa.socketio.client.Socket socket;
     private static boolean isBroadcaster;
     private static JSONObject eventData;
@@ -127,7 +128,7 @@ public class LiveEventSocket {
         } catch (URISyntaxException e) {
             // A malformed address leaves no socket: the old one is closed, not reused, and the
             // methods below do nothing until a later connect succeeds.
-            Log.d("sooooooocket", "connect: malformed socket address " + socketAddress);
+            Log.d(TAG, "connect: malformed socket address " + socketAddress);
             disconnect();
             socket = null;
             return;
@@ -142,7 +143,7 @@ public class LiveEventSocket {
     }
 
     private static void handleConnectFailed(Object[] args) {
-        Log.d("sooooooocket", "call: connect_failed");
+        Log.d(TAG, "call: connect_failed");
     }
 
     private static void onReconnectEvent(Activity activity, Object[] args) {
@@ -237,17 +238,17 @@ public class LiveEventSocket {
     }
 
     private static void handleLike(Object[] args, LikeListener listener) {
-        Log.d("sooooooocket", args[0] + "   like");
+        Log.d(TAG, args[0] + "   like");
         listener.onLikeReceived((JSONObject) args[0]);
     }
 
     private static void handleStarted(ConnectListener listener) {
-        Log.d("sooooooocket", "started");
+        Log.d(TAG, "started");
         listener.onConnected();
     }
 
     private static void handleDisconnect(DisconnectListener listener) {
-        Log.d("sooooooocket", "disconnect");
+        Log.d(TAG, "disconnect");
         // Reset so that a later connect callback, for example after a reconnect, sends the start
         // or join again.
         connecting = false;
@@ -264,7 +265,7 @@ public class LiveEventSocket {
     }
 
     private static void handleJoined(Object[] args, JoinedListener listener) {
-        Log.d("sooooooocket", "join" + args[0]);
+        Log.d(TAG, "join" + args[0]);
         listener.onJoined((JSONObject) args[0]);
     }
 
@@ -273,12 +274,12 @@ public class LiveEventSocket {
     }
 
     private static void logReconnect() {
-        Log.d("sooooooocket", "reconnect");
+        Log.d(TAG, "reconnect");
     }
 
     public static void stopEvent() {
         if (socket != null) {
-            Log.d("sooooooocket", "stopEvent");
+            Log.d(TAG, "stopEvent");
             JSONObject blockData = new JSONObject();
             // The stop event is emitted while the socket is still open, and only then does
             // disconnect run.
@@ -304,7 +305,7 @@ public class LiveEventSocket {
     }
 
     private static void joinOnConnect() {
-        Log.d("sooooooocket", "connect");
+        Log.d(TAG, "connect");
 
         // Only start or join once per connection
         if (!connecting) {
@@ -391,7 +392,7 @@ public class LiveEventSocket {
             event.put("rotation_angle", rotationAngle);
             event.put("orientation", orientation);
             eventData.put("event", event);
-            Log.d("sooooooocket", "start");
+            Log.d(TAG, "start");
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -58,7 +58,7 @@ public class TagsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     private void bindGeneralTag(TagViewHolder tagVH,int position) {
-        Log.d("tagggggggs", "TYPEGENERAL "+ position);
+        Log.d("TagsAdapter", "TYPEGENERAL "+ position);
         // '#' is stripped from the text because the hashTag view shows the mark separately.
         tagVH.name.setText(tags.get(position).getName().replaceAll("#",""));
 
@@ -106,7 +106,7 @@ public class TagsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         else{
             tagVH.viewerCount.setVisibility(View.INVISIBLE);
         }
-        Log.d("tagggggggs", "counttttttt "+ loadedCount);
+        Log.d("TagsAdapter", "count "+ loadedCount);
 
         // The divider shows only under the last featured tag. With 5 featured tags it appears at
         // index 4, since 4 + 1 == 5.
