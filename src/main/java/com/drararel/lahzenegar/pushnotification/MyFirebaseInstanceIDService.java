@@ -45,11 +45,11 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
     // Without a network, the token is not sent, and nothing here tries again later.
     if (!AppHelper.isNetworkAvailable()) return;
 
-    String tokenx = FirebaseInstanceId.getInstance().getToken();
+    String currentToken = FirebaseInstanceId.getInstance().getToken();
 
     // Both the response and the error are handled on the main thread.
     ApiClient.createRxService(PushTokenService.class)
-        .registerPushToken(tokenx)
+        .registerPushToken(currentToken)
         .observeOn(Schedulers.newThread())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(MyFirebaseInstanceIDService::handleRegisterResponse,

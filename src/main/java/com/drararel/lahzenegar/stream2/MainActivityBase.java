@@ -162,34 +162,34 @@ public abstract class MainActivityBase extends BaseActivity implements PicModeSe
 
 	int flag = 1;
 	int arr[] = new int[5];
-	private boolean PauseStaus = false;
+	private boolean paused = false;
 	protected StreamType currentStreamType = StreamType.STREAM_VIDEO;
 	protected StreamStatus currentStreamStatus = StreamStatus.STATUS_NONE;
 
 	private void IncreaseNumberOfStreams() {
 		// Stored counter under the key "streams", starting from 0 when nothing is stored.
-		int counselorStreams = AppHelper.getInt("streams", 0);
-		counselorStreams++;
-		AppHelper.saveInt("streams", counselorStreams);
+		int streamCount = AppHelper.getInt("streams", 0);
+		streamCount++;
+		AppHelper.saveInt("streams", streamCount);
 	}
 
 	// Pings the stream server; returns the elapsed time in ms, or a large value on failure.
 	private Long executeCommand() {
-		Long a = System.currentTimeMillis();
+		Long startMillis = System.currentTimeMillis();
 		Runtime runtime = Runtime.getRuntime();
-		Process mIpAddrProcess = null;
+		Process pingProcess = null;
 		try {
 			// With -c 5 the process sends five echo requests, so the time measured is the whole
 			// run of the process, not a single round trip. Exit value 0 means replies came back.
 			// 100000000L is far above the 6000 ms limit used in onCreate, so any failure counts as
 			// too slow.
-			mIpAddrProcess = runtime.exec("/system/bin/ping -c 5 live.streaming-service.example");
-			int mExitValue = mIpAddrProcess.waitFor();
-			Log.d(TAG, "ping exit value " + mExitValue);
+			pingProcess = runtime.exec("/system/bin/ping -c 5 live.streaming-service.example");
+			int exitValue = pingProcess.waitFor();
+			Log.d(TAG, "ping exit value " + exitValue);
 
-			if (mExitValue == 0) {
-				a = System.currentTimeMillis() - a;
-				return a;
+			if (exitValue == 0) {
+				startMillis = System.currentTimeMillis() - startMillis;
+				return startMillis;
 
 			} else {
 				return 100000000L;
@@ -205,8 +205,8 @@ public abstract class MainActivityBase extends BaseActivity implements PicModeSe
 			Log.d(TAG, "1  " + e);
 
 		} finally {
-			if (mIpAddrProcess != null) {
-				mIpAddrProcess.destroy();
+			if (pingProcess != null) {
+				pingProcess.destroy();
 			}
 		}
 		return 100000000L;
@@ -283,26 +283,26 @@ public abstract class MainActivityBase extends BaseActivity implements PicModeSe
 	{
 		LiveEventSocket.setJoinedListener(MainActivityBase.this, new LiveEventSocket.JoinedListener() {
 			@Override
-			public void onJoined(JSONObject JoinedData) {
-				Log.d(TAG, JoinedData.toString() + " joined");
+			public void onJoined(JSONObject joinedData) {
+				Log.d(TAG, joinedData.toString() + " joined");
 				try {
 					if (currentViewerCount != null && allViewerCount != null) {
 						// Counts arrive as strings and are parsed before formatting. A missing
 						// field throws JSONException and skips the rest of this event, including
 						// the joined row.
-						currentViewerCount.setText(AppHelper.formatNumber(Integer.parseInt(JoinedData.getJSONObject("event")
+						currentViewerCount.setText(AppHelper.formatNumber(Integer.parseInt(joinedData.getJSONObject("event")
 								.getString("current_viewers_count"))));
-						allViewerCount.setText(AppHelper.formatNumber(Integer.parseInt(JoinedData.getJSONObject("event")
+						allViewerCount.setText(AppHelper.formatNumber(Integer.parseInt(joinedData.getJSONObject("event")
 								.getString("total_viewers_count"))));
-						viewCountTop.setText(AppHelper.formatNumber(Integer.parseInt(JoinedData.getJSONObject("event")
+						viewCountTop.setText(AppHelper.formatNumber(Integer.parseInt(joinedData.getJSONObject("event")
 								.getString("current_viewers_count"))));
 					}
 					// New viewers get a synthetic chat row whose message holds the user name, with
 					// joined set to "ok" to set it apart from user comments. Repeat joins with
 					// is_new false only update the counts.
-					if (JoinedData.getBoolean("is_new")) {
+					if (joinedData.getBoolean("is_new")) {
 						JSONObject jsonObject = new JSONObject();
-						String username = JoinedData.getJSONObject("user").getString("name");
+						String username = joinedData.getJSONObject("user").getString("name");
 						jsonObject.put("message", username);
 						jsonObject.put("joined", "ok");
 						insertComment(jsonObject);
@@ -797,12 +797,12 @@ public abstract class MainActivityBase extends BaseActivity implements PicModeSe
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				final Long aLong = executeCommand();
+				final Long pingMillis = executeCommand();
 				// Start is enabled by whichever of the ping and the ENTER response finishes
 				// second. Each sets its own flag and turns the button on only if it sees the other
 				// flag already true. A ping run of 6000 ms or more, including the failure value,
 				// leaves the button off.
-				if (aLong < 6000) {
+				if (pingMillis < 6000) {
 					Log.d(TAG, "pingOk");
 					pingOk = true;
 					if (!enterReqOk) {
@@ -850,7 +850,7 @@ public abstract class MainActivityBase extends BaseActivity implements PicModeSe
 		super.onPause();
 		Log.d(TAG, "onPause(), orientation=" + getResources().getConfiguration().orientation);
 		LinearLayout startStreaming = (LinearLayout) findViewById(R.id.live_connection);
-		PauseStaus = true;
+		paused = true;
 		// A cancelled java.util.Timer cannot schedule again, so whoever restarts the updates must
 		// create a new timer and task. None exists while the streaming library's start is empty.
 		if (mUIUpdateTimer != null) {

@@ -66,8 +66,8 @@ public final class MainActivityGLES extends MainActivityBase implements Keyboard
     private GestureDetector gd;
     private float mDist;
     private String cameraId = "0";
-    private String cameraId2 = "0";
-    private boolean pauasmode = false;
+    private String pausedCameraId = "0";
+    private boolean paused = false;
 
     View.OnClickListener mCaptureButtonListener = new View.OnClickListener() {
         @Override
@@ -214,9 +214,9 @@ public final class MainActivityGLES extends MainActivityBase implements Keyboard
     @Override
     protected void onPause() {
         super.onPause();
-        // Marks the activity as paused and keeps a copy of the current camera id in cameraId2.
-        pauasmode = true;
-        cameraId2 = cameraId;
+        // Marks the activity as paused and keeps a copy of the current camera id in pausedCameraId.
+        paused = true;
+        pausedCameraId = cameraId;
 
         // Detaching the listener stops keyboard height changes from reaching the activity while it
         // is paused. onResume attaches it again.

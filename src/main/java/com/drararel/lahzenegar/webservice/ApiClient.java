@@ -151,19 +151,19 @@ public class ApiClient {
         Request request = chain.request();
         String token = AppHelper.getString2("access_token", null);
 
-        Request.Builder f = null;
+        Request.Builder requestBuilder = null;
 
         if (token == null) {
-            f = request.newBuilder()
+            requestBuilder = request.newBuilder()
                     .header("User-Agent", ("Lahzenegar/3.0 (" + Build.MANUFACTURER + " " + Build.MODEL + "; Android " + Build.VERSION.RELEASE + " )").replaceAll("[^\\x20-\\x7E]", "?"));
         } else {
 
-            f = request.newBuilder()
+            requestBuilder = request.newBuilder()
                     .header("User-Agent", ("Lahzenegar/3.0 (" + Build.MANUFACTURER + " " + Build.MODEL + "; Android " + Build.VERSION.RELEASE + " )").replaceAll("[^\\x20-\\x7E]", "?"))
                     .header("Authorization", "Bearer " + token);
         }
 
-        return chain.proceed(f.header("ApiKey", "YOUR_API_KEY")
+        return chain.proceed(requestBuilder.header("ApiKey", "YOUR_API_KEY")
                 .header("Platform", "Android")
                 .header("Version", AppHelper.getAppVersion())
                 .method(request.method(), request.body())

@@ -113,16 +113,16 @@ class SearchModelImpl extends BaseActivity implements UserSearchContract {
             }
 
             // string() reads and consumes the error body, so it can be read only once.
-            ResponseBody tmpRes = ((HttpException) error).response().errorBody();
+            ResponseBody errorBody = ((HttpException) error).response().errorBody();
 
             TypeAdapter<ErrorResponse> adapter = new Gson().getAdapter(ErrorResponse.class);
 
             try {
-                ErrorResponse error1 = adapter.fromJson(tmpRes.string());
+                ErrorResponse errorResponse = adapter.fromJson(errorBody.string());
 
                 // Only a non-null meta message is passed on to the view.
-                if (error1.getMeta().getMessage() != null) {
-                    callback.onSearchError(error1.getMeta().getMessage());
+                if (errorResponse.getMeta().getMessage() != null) {
+                    callback.onSearchError(errorResponse.getMeta().getMessage());
                 }
             } catch (IOException | RuntimeException e) {
                 e.printStackTrace();
