@@ -356,8 +356,7 @@ public class FavorLayout extends FrameLayout {
      * The same identify always gives the same colour.
      */
     private void setFavorColor(String identify) {
-        int color = FavorUtils.hashColor(identify);
-        favorColor = color;
+        favorColor = FavorUtils.hashColor(identify);
     }
 
 

@@ -9,8 +9,6 @@ public class UriUtils {
 	 * Produces a file-scheme Uri without checking that the file exists.
 	 */
 	public static Uri pathToUri(String path) {
-		File file = new File(path);
-		Uri uri = Uri.fromFile(file);
-		return uri;
+		return Uri.fromFile(new File(path));
 	}
 }

@@ -62,11 +62,11 @@ public class StreamDeleterImpl implements StreamDeleter {
             // from reading it is only printed.
             ResponseBody responseBody = exception.response().errorBody();
 
-            TypeAdapter errorConverter =
+            TypeAdapter<ErrorResponse> errorConverter =
                     new Gson().getAdapter(ErrorResponse.class);
 
             try {
-                ErrorResponse errorResponse = (ErrorResponse) errorConverter.fromJson(responseBody.string());
+                ErrorResponse errorResponse = errorConverter.fromJson(responseBody.string());
                 errorResponse.getMeta().getMessage();
 
             } catch (IOException e) {

@@ -681,8 +681,7 @@ public abstract class MainActivityBase extends BaseActivity implements PicModeSe
 		drawables.add(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_love, getTheme()));
 		drawables.add(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_sad, getTheme()));
 		mFavorLayout.setDrawables(drawables);
-		String myUserwithPrifix = AppHelper.getString2("user_id", "");
-		mFavorLayout.setIdentify(myUserwithPrifix);
+		mFavorLayout.setIdentify(AppHelper.getString2("user_id", ""));
 	}
 
 	protected void initViewPager() {

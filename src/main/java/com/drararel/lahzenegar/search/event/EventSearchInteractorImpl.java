@@ -99,8 +99,7 @@ class EventSearchInteractorImpl extends BaseActivity implements EventSearchInter
             callback.onSearchReset();
             return;
         }
-        EventSearchService localSessions = ApiClient.createRxService(EventSearchService.class);
-        localSessions.queryEvents(query)
+        ApiClient.createRxService(EventSearchService.class).queryEvents(query)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {

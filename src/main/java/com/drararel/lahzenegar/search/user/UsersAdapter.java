@@ -65,7 +65,7 @@ public class UsersAdapter extends RecyclerView.Adapter {
       holder.profileImageView.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-          Intent i = new Intent((new Intent(context, ProfileActivity.class)));
+          Intent i = new Intent(context, ProfileActivity.class);
           i.putExtra("username", search.getUsername());
           context.startActivity(i);
         }
@@ -73,7 +73,7 @@ public class UsersAdapter extends RecyclerView.Adapter {
       holder.followerLayout.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-          Intent i = new Intent((new Intent(context, ProfileActivity.class)));
+          Intent i = new Intent(context, ProfileActivity.class);
           i.putExtra("username", search.getUsername());
           context.startActivity(i);
         }
