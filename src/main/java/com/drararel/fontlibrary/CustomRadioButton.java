@@ -36,7 +36,7 @@ public class CustomRadioButton extends AppCompatRadioButton {
                 0, 0);
 
         try {
-            setFont(a.getInteger(1, 0));
+            setFont(a.getInteger(R.styleable.CustomFont_fontType, 0));
         } finally {
             a.recycle();
         }

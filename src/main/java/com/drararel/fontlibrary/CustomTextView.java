@@ -28,7 +28,7 @@ public class CustomTextView extends AppCompatTextView {
                 0, 0);
 
         // When the attribute is absent, the default 0 selects bold.
-        int typefaceInt = a.getInteger(1, 0);
+        int typefaceInt = a.getInteger(R.styleable.CustomFont_fontType, 0);
         a.recycle();
         setFont(typefaceInt);
 
@@ -42,7 +42,7 @@ public class CustomTextView extends AppCompatTextView {
                 R.styleable.CustomFont,
                 0, 0);
 
-        int typefaceInt = a.getInteger(1, 0);
+        int typefaceInt = a.getInteger(R.styleable.CustomFont_fontType, 0);
         a.recycle();
         setFont(typefaceInt);
     }

@@ -54,9 +54,9 @@ public class LahzeLoading extends FrameLayout {
         circleView = findViewById(R.id.circle);
 
         // Indices are 0 circle, 1 hours and 2 minute. Each defaults to white.
-        minuteView.setColorFilter(typedArray.getColor(2, Color.WHITE));
-        hoursView.setColorFilter(typedArray.getColor(1, Color.WHITE));
-        circleView.setColorFilter(typedArray.getColor(0, Color.WHITE));
+        minuteView.setColorFilter(typedArray.getColor(R.styleable.loading_minColor, Color.WHITE));
+        hoursView.setColorFilter(typedArray.getColor(R.styleable.loading_hourColor, Color.WHITE));
+        circleView.setColorFilter(typedArray.getColor(R.styleable.loading_circleColor, Color.WHITE));
         typedArray.recycle();
 
         // Animations start during construction, not when the view is attached.

@@ -155,7 +155,7 @@ public class FavorPanelView extends FrameLayout {
             // 420 px. The close cell subtracts 40 and gets 400.
             ilp.height = (int) ((float) measuredHeight - (float) bottomInset * 1.3333334F - 20);
             ilp.width = (int) ((float) measuredHeight - (float) bottomInset * 1.3333334F - 20);
-            ilp.gravity = 17;
+            ilp.gravity = Gravity.CENTER;
             itemViews[i].setLayoutParams(ilp);
         }
         ViewGroup.LayoutParams ilp = itemViews[0].getLayoutParams();
