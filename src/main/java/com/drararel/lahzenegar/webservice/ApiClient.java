@@ -1,6 +1,5 @@
 package com.drararel.lahzenegar.webservice;
 
-import android.os.Build;
 
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
@@ -10,6 +9,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
 
 import com.drararel.lahzenegar.LahzenegarApplication;
 import com.drararel.lahzenegar.util.AppHelper;
+import com.drararel.player.util.GeneralHeaderInterceptor;
 
 import java.io.IOException;
 import java.security.KeyStore;
@@ -63,7 +63,7 @@ public class ApiClient {
         // both branches.
         if (token == null) {
             requestBuilder = request.newBuilder()
-                    .header("User-Agent", ("Lahzenegar/3.0 (" + Build.MANUFACTURER + " " + Build.MODEL + "; Android " + Build.VERSION.RELEASE + " )").replaceAll("[^\\x20-\\x7E]", "?"))
+                    .header("User-Agent", GeneralHeaderInterceptor.userAgent())
                     .header("Device-ID", AppHelper.getDeviceId())
                     .header("Api-Key", "YOUR_API_KEY")
                     .header("Platform", "Android")
@@ -72,7 +72,7 @@ public class ApiClient {
                     .method(request.method(), request.body());
         } else {
             requestBuilder = request.newBuilder()
-                    .header("User-Agent", ("Lahzenegar/3.0 (" + Build.MANUFACTURER + " " + Build.MODEL + "; Android " + Build.VERSION.RELEASE + " )").replaceAll("[^\\x20-\\x7E]", "?"))
+                    .header("User-Agent", GeneralHeaderInterceptor.userAgent())
                     .header("Device-ID", AppHelper.getDeviceId())
                     .header("Authorization", "Bearer " + token)
                     .header("Api-Key", "YOUR_API_KEY")
@@ -155,11 +155,11 @@ public class ApiClient {
 
         if (token == null) {
             requestBuilder = request.newBuilder()
-                    .header("User-Agent", ("Lahzenegar/3.0 (" + Build.MANUFACTURER + " " + Build.MODEL + "; Android " + Build.VERSION.RELEASE + " )").replaceAll("[^\\x20-\\x7E]", "?"));
+                    .header("User-Agent", GeneralHeaderInterceptor.userAgent());
         } else {
 
             requestBuilder = request.newBuilder()
-                    .header("User-Agent", ("Lahzenegar/3.0 (" + Build.MANUFACTURER + " " + Build.MODEL + "; Android " + Build.VERSION.RELEASE + " )").replaceAll("[^\\x20-\\x7E]", "?"))
+                    .header("User-Agent", GeneralHeaderInterceptor.userAgent())
                     .header("Authorization", "Bearer " + token);
         }
 

@@ -11,13 +11,19 @@ import java.io.IOException;
 public class GeneralHeaderInterceptor implements Interceptor {
     private final String TAG = this.getClass().getSimpleName();
 
+    /**
+     * "Lahzenegar/3.0 (<manufacturer> <model>; Android <release> )", with characters outside
+     * printable ASCII replaced by '?'. The app's own clients send the same value.
+     */
+    public static String userAgent() {
+        return String.format("Lahzenegar/3.0 (%s %s; Android %s )", Build.MANUFACTURER, Build.MODEL, Build.VERSION.RELEASE)
+                .replaceAll("[^\\x20-\\x7E]", "?");
+    }
+
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
-        // The user agent is rebuilt on every request from Build fields, giving "Lahzenegar/3.0
-        // (<manufacturer> <model>; Android <release> )", with characters outside printable ASCII
-        // replaced by '?'.
-        String userAgent = String.format("Lahzenegar/3.0 (%s %s; Android %s )", Build.MANUFACTURER, Build.MODEL, Build.VERSION.RELEASE);
-        userAgent = userAgent.replaceAll("[^\\x20-\\x7E]", "?");
+        // The user agent is rebuilt on every request from Build fields.
+        String userAgent = userAgent();
         // This is recomputed per request from device fields, so it stays the same on a given
         // device.
         String deviceId = Utils.getPsuedoUniqueID();
