@@ -23,7 +23,6 @@ import com.drararel.player.service.LahzenegarTrackNameProvider;
 import com.drararel.player.util.LogUtils;
 import com.drararel.player.util.Utils;
 
-import java.util.Arrays;
 
 /**
  * Lists an automatic item and one checkable item per named track for a single renderer. Clicks
@@ -97,16 +96,6 @@ public class LahzenegarTrackSelectionView extends LinearLayout {
         // This overload always uses renderer index 0.
         trackSelectionView.init(lahzenegarPlayerWidget.getTrackSelector(), 0);
         return trackSelectionView;
-    }
-
-    /**
-     * Returns a new array one element longer and leaves the input unchanged. Duplicates are not
-     * checked. For example, [0, 2] plus 3 gives [0, 2, 3].
-     */
-    private static int[] getTracksAdding(int[] tracks, int addedTrack) {
-        tracks = Arrays.copyOf(tracks, tracks.length + 1);
-        tracks[tracks.length - 1] = addedTrack;
-        return tracks;
     }
 
     /**
