@@ -5,7 +5,6 @@ import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
-import okhttp3.logging.HttpLoggingInterceptor;
 
 import com.drararel.lahzenegar.LahzenegarApplication;
 import com.drararel.lahzenegar.util.AppHelper;
@@ -172,8 +171,7 @@ public class ApiClient {
 
 
     /**
-     * The Rx client gets two 90-second timeout settings and one more interceptor, added after the
-     * header interceptor.
+     * The Rx client gets two 90-second timeout settings.
      */
     public static <S> S createRxService(Class<S> serviceClass) {
         if (retrofitRx == null) {
@@ -181,12 +179,9 @@ public class ApiClient {
             configureSsl(builder);
             builder.addInterceptor(LahzenegarApplication.createHttpLoggingInterceptor());
             builder.addInterceptor(chain -> addAuthHeaders(chain));
-            HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
-            httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
 
             OkHttpClient client = builder.connectTimeout(90L, TimeUnit.SECONDS)
                     .readTimeout(90L, TimeUnit.SECONDS)
-                    .addInterceptor(httpLoggingInterceptor)
                     .build();
 
             retrofitRx = retrofitBuilder.addCallAdapterFactory(RxJavaCallAdapterFactory.create()).client(client).build();
