@@ -145,10 +145,8 @@ public class SettingsActivity extends BaseActivity implements SettingsView {
                     storageSizeText.setText(AppHelper.formatFileSize(folderSize));
                 } catch (Exception e) {
                     Log.d("dev", e.getMessage());
-                    // If measuring fails, the whole folder is deleted and the size is shown as
-                    // zero.
-                    StorageUtils.deleteDirectory(moviesFolder);
-                    // Zero is written with the localized digit, matching the other size labels.
+                    // If measuring fails, the recordings stay and the size is shown as zero,
+                    // written with the localized digit, matching the other size labels.
                     storageSizeText.setText("۰");
                 }
             } else {
