@@ -416,8 +416,11 @@ public class LahzenegarPlayerServiceImpl implements AudioManager.OnAudioFocusCha
                         cancelCheckerTask(timerRunnable);
                     }
                 }
-                isTimerRunning.set(true);
-                cancelAllServices();
+                isTimerRunning.set(simpleExoPlayer.getPlayWhenReady());
+                // Only the buffer watch and the status polling stop here; the timer and the DVR
+                // loop started above keep running.
+                cancelCheckerTask(bufferRunnable);
+                cancelCheckerTask(statusRunnable);
                 LogUtils.logMessage(TAG, "STATE_READY");
 
                 if (simpleExoPlayer.getPlayWhenReady()) {
@@ -430,6 +433,7 @@ public class LahzenegarPlayerServiceImpl implements AudioManager.OnAudioFocusCha
                 break;
             case 2: // buffering
                 cancelCheckerTask(timerRunnable);
+                isTimerRunning.set(false);
                 sendTotalPlayTime();
                 // The buffer watch starts only when bufferSize has been set to 0 or more and the
                 // stored event status is STATUS.LIVE.
@@ -538,7 +542,7 @@ public class LahzenegarPlayerServiceImpl implements AudioManager.OnAudioFocusCha
 
     @Override
     public void cancelCheckerTask(Runnable runnable) {
-        handler.removeCallbacks(statusRunnable);
+        handler.removeCallbacks(runnable);
     }
 
     @Override
@@ -547,6 +551,7 @@ public class LahzenegarPlayerServiceImpl implements AudioManager.OnAudioFocusCha
      */
     public void cancelAllServices() {
         LogUtils.logMessage(TAG, "Cancel All Services");
+        isTimerRunning.set(false);
         cancelCheckerTask(bufferRunnable);
         cancelCheckerTask(statusRunnable);
         cancelCheckerTask(timerRunnable);
@@ -878,7 +883,9 @@ public class LahzenegarPlayerServiceImpl implements AudioManager.OnAudioFocusCha
                     }
 
                     LogUtils.logMessage(TAG, String.format("Event %s details are received", eventId));
-                    if (response.code() == 200) {
+                    // As with a status reply, a 200 reply whose data is null is reported as
+                    // STATE_ERROR.
+                    if (response.code() == 200 && response.body().getData() != null) {
                         eventDetail(response.body().getData());
                     } else if (response.code() == 404) {
                         sendEvent(LahzenegarPlayerState.STATE_NOT_FOUND);
