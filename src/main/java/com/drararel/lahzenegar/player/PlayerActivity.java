@@ -86,8 +86,8 @@ public class PlayerActivity extends AppCompatActivity implements LahzenegarPlaye
 
     @Override
     public void onEventReceived(BaseResponseModel<EventDetailResponse> model) {
-        // Null for a non-2xx reply, which the widget reports itself.
-        if (model == null) {
+        // Null for a non-2xx reply, and a reply without data, which the widget reports itself.
+        if (model == null || model.getData() == null) {
             return;
         }
         eventDetail = model.getData();
