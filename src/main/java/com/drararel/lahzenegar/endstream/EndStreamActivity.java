@@ -30,6 +30,7 @@ import com.drararel.lahzenegar.webservice.models.User;
 
 import java.util.ArrayList;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -54,6 +55,8 @@ public class EndStreamActivity extends AppCompatActivity implements ViewerCallba
     private StreamPresenter presenter;
 
     private ArrayList<User>viewers = new ArrayList<>();
+    private Subscription eventSubscription;
+    private Subscription viewersSubscription;
 
     private ImageView blurBgView;
     private RecyclerView recyclerView;
@@ -106,6 +109,7 @@ public class EndStreamActivity extends AppCompatActivity implements ViewerCallba
                 viewers.add(user);
 
             }
+            recyclerView.getAdapter().notifyDataSetChanged();
 
         }
     }
@@ -158,7 +162,7 @@ public class EndStreamActivity extends AppCompatActivity implements ViewerCallba
      */
     private void loadViewers() {
 
-        ApiClient.createRxService(EventApi.class)
+        eventSubscription = ApiClient.createRxService(EventApi.class)
                 .getEvent(contentId)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -174,7 +178,7 @@ public class EndStreamActivity extends AppCompatActivity implements ViewerCallba
     private void loadEvent() {
         LogUtils2.logDebug("EndStreamActivity",contentId);
 
-        ApiClient.createRxService(EventApi.class)
+        viewersSubscription = ApiClient.createRxService(EventApi.class)
                 .getLiveViewers(contentId)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -256,6 +260,17 @@ public class EndStreamActivity extends AppCompatActivity implements ViewerCallba
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         recyclerView.setAdapter(new ViewerAdapter(viewers, this,this));
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (eventSubscription != null && !eventSubscription.isUnsubscribed()) {
+            eventSubscription.unsubscribe();
+        }
+        if (viewersSubscription != null && !viewersSubscription.isUnsubscribed()) {
+            viewersSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
 }
