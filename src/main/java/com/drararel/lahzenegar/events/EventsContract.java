@@ -17,6 +17,8 @@ interface EventsContract {
     interface EventsCallback {
 
         void onEventsLoaded(ListEventV3 listEventV3);
+
+        void onPageError();
     }
 
     interface EventsListView {

@@ -61,7 +61,7 @@ class EventsModelImpl implements EventsContract {
     public void fetchEvents(EventsCallback callback, String url) {
 
         ApiClient.createRxService(EventsApi.class).getEventsFromUrl(url).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(eventV3s -> deliverEvents(callback, eventV3s), EventsModelImpl::ignoreError);
+                .subscribe(eventV3s -> deliverEvents(callback, eventV3s), error -> callback.onPageError());
     }
 
     @Override
@@ -71,13 +71,13 @@ class EventsModelImpl implements EventsContract {
             return;
         }
         // A null username loads the signed-in user's own events. Any other value loads that user's
-        // events. Only the own-events branch shows server error messages.
+        // events.
         if (username == null) {
             ApiClient.createRxService(EventsApi.class).getSelfEvents().subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(eventV3s -> onEventsReceived(listView, eventV3s), error -> handleHttpError(listView, error));
         } else
             ApiClient.createRxService(EventsApi.class).getEventsByUser(username).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(eventV3s -> onEventsFetched(listView, eventV3s), EventsModelImpl::handleUnauthorized);
+                    .subscribe(eventV3s -> onEventsFetched(listView, eventV3s), error -> handleHttpError(listView, error));
     }
 
     private void onEventDeleted(final int index, EventsListView listView, EventV3 event) {
@@ -128,6 +128,8 @@ class EventsModelImpl implements EventsContract {
             } catch (IOException e) {
                 e.printStackTrace();
             }
+        } else {
+            listView.hideLoading();
         }
     }
 

@@ -32,8 +32,9 @@ class EventsPresenterImpl extends BasePresenter implements EventsContract.Events
     }
 
     /**
-     * The isLoading flag allows one page request at a time, and onEventsLoaded clears it. With no
-     * nextUrl, one end-of-list marker is added, and endReached keeps it from being added twice.
+     * The isLoading flag allows one page request at a time, and onEventsLoaded or onPageError clears
+     * it. With no nextUrl, one end-of-list marker is added, and endReached keeps it from being added
+     * twice.
      */
     private void loadNextPage() {
         if (!isLoading) {
@@ -93,9 +94,21 @@ class EventsPresenterImpl extends BasePresenter implements EventsContract.Events
     public void onEventsLoaded(ListEventV3 eventV3s) {
         // A missing pagination block ends paging by leaving nextUrl null.
         nextUrl = eventV3s.getPagination() != null ? eventV3s.getPagination().getNextUrl() : null;
-        view.notifyDataChanged();
-        view.showEvents(eventV3s, true);
+        if (view != null) {
+            view.notifyDataChanged();
+            view.showEvents(eventV3s, true);
+        }
         isLoading = false;
+    }
+
+    @Override
+    public void onPageError() {
+        // Re-enables scroll pagination and drops the spinner row, so the next scroll to the end
+        // requests the page again.
+        super.reset();
+        isLoading = false;
+        if (view != null)
+            view.notifyDataChanged();
     }
 
     @Override
