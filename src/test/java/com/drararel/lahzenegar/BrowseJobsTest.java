@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 
 import com.drararel.lahzenegar.activities.SplashActivity;
 import com.drararel.lahzenegar.login.LoginActivity;
@@ -50,6 +51,7 @@ public class BrowseJobsTest {
     @Test
     public void vitrinOpensItsHeroCoverLiveCardAndCategoryAndFollowsASuggestedUser() {
         Backend.User ali = AppDriver.signIn("ali");
+        event("Music session 1").status = "STATUS.UPCOMING";
         AppDriver app = until(new AppDriver().launch(SplashActivity.class, null), "Live from the mountains");
 
         app.tap("Live from the mountains");                                     // hero cover, through its link
@@ -65,6 +67,13 @@ public class BrowseJobsTest {
         assertEquals(TagActivity.class, app.current().getClass());
         assertEquals("music", app.current().getIntent().getStringExtra("key"));
         app.back();
+        assertTrue(app.text(), app.text().contains("به‌زودی"));                 // the upcoming card's badge
+        RecyclerView music = (RecyclerView) app.find("highlight__rc");
+        for (int position : new int[] {0, 3, 6}) {                              // the first cards come back for older events
+            music.scrollToPosition(position);
+            app.settle(300);
+        }
+        assertFalse(app.text(), app.text().contains("به‌زودی"));
 
         for (int i = 0; i < 4; i++) app.scroll("home_recycler");
         app.click("followButton", "@neda");

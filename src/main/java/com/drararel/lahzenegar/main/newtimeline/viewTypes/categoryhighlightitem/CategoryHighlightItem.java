@@ -40,7 +40,7 @@ public class CategoryHighlightItem {
             if (mEvent.getUser() != null && mEvent.getUser().getImageUrl() != null)
                 Glide.with(holder.itemView.getContext()).load(mEvent.getUser().getImageUrl()).placeholder(R.mipmap.ic_lahze_avatar).error(R.mipmap.ic_lahze_avatar).into(holder.profileImage);
             holder.tvDescription.setText(mEvent.getTitle());
-            holder.username.setText(mEvent.getUser().getName());
+            holder.username.setText(mEvent.getUser() != null ? mEvent.getUser().getName() : null);
             holder.viewersCountTextView.setText(AppHelper.formatNumber(mEvent.getTotalViewersCount()));
             if (mEvent.isLive()) {
                 holder.status.setVisibility(View.VISIBLE);
@@ -51,12 +51,16 @@ public class CategoryHighlightItem {
             // be null.
             if (mEvent.getStatus().toLowerCase().contentEquals("status.upcoming")) {
                 holder.future.setVisibility(View.VISIBLE);
+            } else {
+                holder.future.setVisibility(View.GONE);
             }
             // Ticketing takes precedence: when an event is both upcoming and ticketed, the future
             // badge set above is hidden again.
             if (mEvent.isHasTicketing()) {
                 holder.ticketing.setVisibility(View.VISIBLE);
                 holder.future.setVisibility(View.GONE);
+            } else {
+                holder.ticketing.setVisibility(View.GONE);
             }
             // The click goes on rippleLayout rather than itemView. It needs an Activity context
             // for the slide transition cast.
@@ -68,7 +72,7 @@ public class CategoryHighlightItem {
                 holder.itemView.getContext().startActivity(playerIntent);
                 AppHelper.slideInFromBottom((Activity) holder.itemView.getContext());
             });
-            if (mEvent.getUser().isIsVerified()) {
+            if (mEvent.getUser() != null && mEvent.getUser().isIsVerified()) {
                 holder.verify.setVisibility(View.VISIBLE);
             } else {
                 holder.verify.setVisibility(View.GONE);
