@@ -46,7 +46,7 @@ public class LiveItem {
             placeholderImage = R.mipmap.voice_placeholder;
         }
 
-        Glide.with(holder.itemView.getContext()).load(event.getCover()).placeholder(placeholderImage);
+        Glide.with(holder.itemView.getContext()).load(event.getCover()).placeholder(placeholderImage).into(holder.cover);
         Glide.with(holder.itemView.getContext()).load(event.getUser().getImageUrl())
                 .placeholder(R.mipmap.ic_lahze_avatar)
                 .error(R.mipmap.ic_lahze_avatar)
