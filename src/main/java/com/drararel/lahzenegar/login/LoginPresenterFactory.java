@@ -4,7 +4,11 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class LoginPresenterFactory implements Factory<LoginPresenter> {
-  private LoginModule module;
+  private final LoginModule module;
+
+  public LoginPresenterFactory(LoginModule module) {
+    this.module = module;
+  }
 
   public static LoginPresenter providePresenter(LoginModule module) {
     return providePresenterChecked(module);
