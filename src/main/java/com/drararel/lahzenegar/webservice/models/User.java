@@ -4,11 +4,12 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.File;
+import java.io.Serializable;
 
 /**
  * Account model. Counts are primitive int, so an unset count reads 0, not null.
  */
-public class User {
+public class User implements Serializable {
 
     /**
      * UserHighlighted.isFollowed compares relationship to FOLLOWED with equals, so matching is
