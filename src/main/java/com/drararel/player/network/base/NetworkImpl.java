@@ -16,7 +16,7 @@ abstract class NetworkImpl<R, T extends BaseResponseModel> implements NetworkInt
     private final String TAG = this.getClass().getSimpleName();
     protected Call<T> call;
 
-    HashMap<String, String> networkHeaders;
+    protected HashMap<String, String> networkHeaders;
 
     /**
      * Headers are created lazily, so networkHeaders stays null until the first addHeaderItem call.

@@ -28,11 +28,13 @@ public class GetEventDetailService extends PublicService<Void, BaseResponseModel
 	public NetworkInterface<Void, BaseResponseModel<EventDetailResponse>> initRetrofitCall(Void body, HashMap<String, String> apiParams,
 																						   HashMap<String, String> queryParams, RequestBody multipartBody, String... uri)
 	{
-		// Builds a new endpoint proxy on every call. Only uri[0] and apiParams are used, and body,
-		// queryParams and multipartBody are ignored. An empty uri throws
-		// ArrayIndexOutOfBoundsException.
+		// Builds a new endpoint proxy on every call. Only uri[0], the headers added by addHeaderItem
+		// and apiParams, which are sent as headers on top of them, are used; body, queryParams and
+		// multipartBody are ignored. An empty uri throws ArrayIndexOutOfBoundsException.
 		final PlayerEndpoint endpoint = retrofit.create(PlayerEndpoint.class);
-		this.call = endpoint.getEventDetails(uri[0], apiParams);
+		HashMap<String, String> headers = networkHeaders == null ? new HashMap<>() : new HashMap<>(networkHeaders);
+		headers.putAll(apiParams);
+		this.call = endpoint.getEventDetails(uri[0], headers);
 		return this;
 
 	}
