@@ -100,14 +100,6 @@ class EventsModelImpl implements EventsContract {
         listView.showEvents(eventV3s);
     }
 
-    private static void ignoreError(Throwable throwable) {
-
-    }
-
-    private static void ignoreErrorQuietly(Throwable throwable) {
-
-    }
-
     private static void handleHttpError(EventsListView listView, Throwable throwable) {
         if (throwable instanceof HttpException) {
             // A 401 wipes stored user data and ends the process, so nothing after this runs for
@@ -130,15 +122,6 @@ class EventsModelImpl implements EventsContract {
             }
         } else {
             listView.hideLoading();
-        }
-    }
-
-    private static void handleUnauthorized(Throwable throwable) {
-        if (throwable instanceof HttpException) {
-            if (((HttpException) throwable).code() == 401) {
-                AppHelper.clearUserData();
-                System.exit(0);
-            }
         }
     }
 
